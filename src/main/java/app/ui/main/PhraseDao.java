@@ -1,0 +1,140 @@
+package app.ui.main;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.fenvotia.ssmphrasebookrukz.MianActivity;
+
+// Дао (Data access object) - класс для работы с данными
+public class PhraseDao {
+    public MianActivity mainActivity;
+    public DatabaseHelper dbHelper;
+    public final Context context;
+    public String[] cachedRows = null;
+    public String lastQuery = null;
+    public String[] whereArgs = null;
+
+    public PhraseDao(Context context) {
+        this.context = context;
+        this.dbHelper = new DatabaseHelper(this.context);
+        this.mainActivity = new MianActivity();
+    }
+
+    /**
+     * Reverses, shifts every char by shiftValue, then reverses back; the reversals cancel, so e.g.
+     * "ab" with 1 becomes "bc".
+     */
+    public static String shiftChars(String srcText, int shiftValue) {
+        char[] buf = new StringBuffer(srcText).reverse().toString().toCharArray();
+        for (int n1 = 0; n1 < buf.length; n1++) {
+            buf[n1] = ((char) (buf[n1] + shiftValue));
+        }
+        return new StringBuffer(String.valueOf(buf)).reverse().toString();
+    }
+
+    public void updateLearned(String itemId, String learned) {
+        SQLiteDatabase database = this.dbHelper.getWritableDatabase();
+
+        ContentValues values = new ContentValues();
+        whereArgs = new String[] {itemId};
+
+        values.put("islearned", learned);
+        database.update("w", values, "id=?", whereArgs);
+
+        database.close();
+    }
+
+    public void updateSaved(String itemId, String saved) {
+        int savedOrder;
+        // MAX returns one row even for an empty table, with a null value, which parseInt rejects.
+        Cursor cursor = this.dbHelper.getWritableDatabase().rawQuery("SELECT MAX(savedorder) FROM p2", null);
+        if (cursor.moveToFirst()) {
+            savedOrder = Integer.parseInt(cursor.getString(0));
+        } else {
+            savedOrder = 0;
+        }
+        savedOrder++;
+
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
+
+        ContentValues values = new ContentValues();
+        whereArgs = new String[] {itemId};
+
+        values.put("saved", saved);
+        values.put("savedorder", String.valueOf(savedOrder));
+        database.update("p2", values, "item_id=?", whereArgs);
+
+        database.close();
+    }
+
+    public PhraseDao openDatabase() {
+        try {
+            // Opens or creates the file at the helper's path, then closes it and reopens through
+            // the helper.
+            this.dbHelper.database = SQLiteDatabase.openDatabase(DatabaseHelper.databasePath + "phrasebook_db", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+            this.dbHelper.close();
+            this.dbHelper.getReadableDatabase();
+            return this;
+        } catch (SQLException sqle) {
+            throw sqle;
+        }
+    }
+
+    // Загрузка из базы всех фраз. разом с переводом
+    public String[] loadPhrases() {
+        String[] phrases = null;
+
+        int i = 0;
+
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
+
+        Cursor cursor = database.rawQuery("SELECT  * FROM p1", null);
+
+        if (cursor.moveToFirst()) {
+            phrases = new String[cursor.getCount()];
+            do {
+                // Text column is stored shifted; the config value undoes that shift before the row
+                // is built.
+                phrases[i] =  cursor.getString(0) + "###" + shiftChars(cursor.getString(1), mainActivity.loadConfigValue());
+                i++;
+
+            } while (cursor.moveToNext());
+
+        }
+
+        // Null, not an empty array, when the table has no rows.
+        return phrases;
+    }
+
+    public String[] loadWords() {
+        String[] phrases = null;
+        int i = 0;
+
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
+
+        Cursor cursor = database.rawQuery("SELECT  * FROM w", null);
+
+        if (cursor.moveToFirst()) {
+            phrases = new String[cursor.getCount()];
+            do {
+                String[] values = shiftChars(cursor.getString(1), mainActivity.loadConfigValue()).split("##");
+
+                // Builds "id###word###translation###learned"; decoded text must contain "##" or
+                // values[1] throws.
+                phrases[i] =  cursor.getString(0) + "###" + values[0] + "###" + values[1] + "###" + cursor.getString(2);
+                i++;
+
+            } while (cursor.moveToNext());
+
+        }
+
+        return phrases;
+
+
+    }
+
+
+}
