@@ -69,19 +69,19 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             // other type throws ClassCastException here.
             ActivityTMP activity = ((ActivityThemeListener) listener).activity;
 
-            activity.bottomSheetBehavior.J(4);
+            activity.bottomSheetBehavior.setState(4);
 
             // The recreate runs 400 ms later. The preference write below has already happened by
             // then, so the recreated activity reads the new theme.
             v.postDelayed(new RecreateRunnable((ActivityThemeListener) listener), 400);
-            ActivityTMP.selectedThemeIndex = e();
+            ActivityTMP.selectedThemeIndex = getAdapterPosition();
 
             // Stores the scheme's themeId, not its list index, under "ThemeShpref", the key every
             // activity reads in onCreate.
-            v.getContext().getSharedPreferences("PrefSettingsffy", Context.MODE_PRIVATE).edit().putInt("ThemeShpref", ActivityTMP.themeList.get(e()).themeId).apply();
+            v.getContext().getSharedPreferences("PrefSettingsffy", Context.MODE_PRIVATE).edit().putInt("ThemeShpref", ActivityTMP.themeList.get(getAdapterPosition()).themeId).apply();
 
             themeView.setActivated(true);
-            ThemeAdapter.this.a.b();
+            ThemeAdapter.this.notifyDataSetChanged();
 
         }
     }

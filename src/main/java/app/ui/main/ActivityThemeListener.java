@@ -1,6 +1,6 @@
 package app.ui.main;
 
-import app.ui.main.theme.ThemeListener;
+import app.prefs.ui.ThemeListener;
 
 import com.fenvotia.ssmphrasebookrukz.ActivityTMP;
 

@@ -70,11 +70,19 @@ public class PhraseDao {
         database.close();
     }
 
+    public void createDatabase() {
+        dbHelper.checkAndCopyDatabase();
+    }
+
+    public void close() {
+        dbHelper.close();
+    }
+
     public PhraseDao openDatabase() {
         try {
             // Opens or creates the file at the helper's path, then closes it and reopens through
             // the helper.
-            this.dbHelper.database = SQLiteDatabase.openDatabase(DatabaseHelper.databasePath + "phrasebook_db", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+            this.dbHelper.database = SQLiteDatabase.openDatabase(DatabaseHelper.dbDir + "phrasebook_db", null, SQLiteDatabase.CREATE_IF_NECESSARY);
             this.dbHelper.close();
             this.dbHelper.getReadableDatabase();
             return this;

@@ -32,12 +32,12 @@ public class ActivityFavorites extends AppCompatActivity {
         setTheme(ThemeUtils.getThemeResId(theme));
         setContentView(R.layout.activity_favorites);
         ActionBar mActionBar = getSupportActionBar();
-        mActionBar.p(true);
-        mActionBar.m(true);
+        mActionBar.setDisplayHomeAsUpEnabled(true);
+        mActionBar.setHomeButtonEnabled(true);
         listView =findViewById(R.id.ListItemFavorites);
         dbHelper = new PhraseDao(ActivityFavorites.this);
         dbHelper.openDatabase();
-        SQLiteDatabase database = dbHelper.databaseHelper.getWritableDatabase();
+        SQLiteDatabase database = dbHelper.dbHelper.getWritableDatabase();
         String[] words = null;
         // Each row becomes "id###saved###text", the string format PhraseCardAdapter receives. The
         // text is decoded with the key holder's key.
@@ -49,7 +49,7 @@ public class ActivityFavorites extends AppCompatActivity {
             int i = 0;
             do {
                 words[i] = cursor.getString(0) + "###" + cursor.getString(1) + "###"
-                        + PhraseDao.decode(cursor.getString(2), dbHelper.keyHolder.getKey());
+                        + PhraseDao.shiftChars(cursor.getString(2), dbHelper.mainActivity.loadConfigValue());
                 i++;
             } while (cursor.moveToNext());
         }
@@ -58,7 +58,7 @@ public class ActivityFavorites extends AppCompatActivity {
             listView.setAdapter(phraseCardAdapter);
         }
         // All rows are already copied into words, so the database can be closed here.
-        dbHelper.databaseHelper.close();
+        dbHelper.dbHelper.close();
     }
 
     @Override

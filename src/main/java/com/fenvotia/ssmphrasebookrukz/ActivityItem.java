@@ -38,8 +38,8 @@ public class ActivityItem extends AppCompatActivity {
         setContentView(R.layout.activity_item);
 
         ActionBar mActionBar = getSupportActionBar();
-        mActionBar.p(true);
-        mActionBar.m(true);
+        mActionBar.setDisplayHomeAsUpEnabled(true);
+        mActionBar.setHomeButtonEnabled(true);
         listView =(ListView)findViewById(R.id.listItem);
         Intent intent =getIntent();
         // The cat_id extra must hold an integer. The query uses the parsed form, but the scroll
@@ -52,21 +52,21 @@ public class ActivityItem extends AppCompatActivity {
         String id = String.valueOf(Integer.parseInt(catId));
         // The columns and selection fields on dbHelper are overwritten for each query. The query
         // call also receives the selection directly.
-        dbHelper.columns = new String[]{"cat_name"};
-        SQLiteDatabase database = dbHelper.databaseHelper.getWritableDatabase();
-        dbHelper.selection = "cat_id=?";
-        dbHelper.selectionArgs = new String[]{id};
-        Cursor cursor = database.query("p1", dbHelper.columns, "cat_id=?", dbHelper.selectionArgs, null, null, null);
+        dbHelper.cachedRows = new String[]{"cat_name"};
+        SQLiteDatabase database = dbHelper.dbHelper.getWritableDatabase();
+        dbHelper.lastQuery = "cat_id=?";
+        dbHelper.whereArgs = new String[]{id};
+        Cursor cursor = database.query("p1", dbHelper.cachedRows, "cat_id=?", dbHelper.whereArgs, null, null, null);
         // The title is empty when no row in p1 matches the category.
-        String name = cursor.moveToFirst() ? PhraseDao.decode(cursor.getString(0), dbHelper.keyHolder.getKey()) : "";
+        String name = cursor.moveToFirst() ? PhraseDao.shiftChars(cursor.getString(0), dbHelper.mainActivity.loadConfigValue()) : "";
         ActivityItem.this.setTitle(name);
 
         // phrases of the category
-        dbHelper.columns = new String[]{"item_id", "saved", "item_txt"};
-        SQLiteDatabase itemsDatabase = dbHelper.databaseHelper.getWritableDatabase();
-        dbHelper.selection = "cat_id=?";
-        dbHelper.selectionArgs = new String[]{id};
-        Cursor itemsCursor = itemsDatabase.query("p2", dbHelper.columns, "cat_id=?", dbHelper.selectionArgs, null, null, null);
+        dbHelper.cachedRows = new String[]{"item_id", "saved", "item_txt"};
+        SQLiteDatabase itemsDatabase = dbHelper.dbHelper.getWritableDatabase();
+        dbHelper.lastQuery = "cat_id=?";
+        dbHelper.whereArgs = new String[]{id};
+        Cursor itemsCursor = itemsDatabase.query("p2", dbHelper.cachedRows, "cat_id=?", dbHelper.whereArgs, null, null, null);
         String[] words = null;
         // Rows are joined as "id###saved###text", the same format as in the other lists.
         if (itemsCursor.moveToFirst()) {
@@ -74,7 +74,7 @@ public class ActivityItem extends AppCompatActivity {
             int i = 0;
             do {
                 words[i] = itemsCursor.getString(0) + "###" + itemsCursor.getString(1) + "###"
-                        + PhraseDao.decode(itemsCursor.getString(2), dbHelper.keyHolder.getKey());
+                        + PhraseDao.shiftChars(itemsCursor.getString(2), dbHelper.mainActivity.loadConfigValue());
                 i++;
             } while (itemsCursor.moveToNext());
         }
@@ -82,7 +82,7 @@ public class ActivityItem extends AppCompatActivity {
             PhraseCardAdapter phraseCardAdapter = new PhraseCardAdapter(ActivityItem.this,words);
             listView.setAdapter(phraseCardAdapter);
         }
-        dbHelper.databaseHelper.close();
+        dbHelper.dbHelper.close();
         // The setting is read after the adapter is set, so setSelection below has rows to jump to.
         rememberPos = prefs.getBoolean2("IsRememberPos", false);
         if (rememberPos) {

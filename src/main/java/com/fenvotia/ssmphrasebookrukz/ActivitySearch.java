@@ -40,13 +40,13 @@ public class ActivitySearch extends AppCompatActivity {
         setTheme(ThemeUtils.getThemeResId(theme));
         setContentView(R.layout.activity_search_results);
         ActionBar mActionBar = getSupportActionBar();
-        mActionBar.p(true);
-        mActionBar.m(true);
+        mActionBar.setDisplayHomeAsUpEnabled(true);
+        mActionBar.setHomeButtonEnabled(true);
 
         listView = (ListView)findViewById(R.id.listview);
         dbHelper= new PhraseDao(activity);
         dbHelper.openDatabase();
-        SQLiteDatabase database = dbHelper.databaseHelper.getWritableDatabase();
+        SQLiteDatabase database = dbHelper.dbHelper.getWritableDatabase();
         String[] allWords = null;
         // There is no WHERE clause: every phrase is loaded, joined as "id###saved###text".
         Cursor cursor = database.rawQuery("SELECT  item_id, saved, item_txt FROM p2", null);
@@ -55,7 +55,7 @@ public class ActivitySearch extends AppCompatActivity {
             int i = 0;
             do {
                 allWords[i] = cursor.getString(0) + "###" + cursor.getString(1) + "###"
-                        + PhraseDao.decode(cursor.getString(2), dbHelper.keyHolder.getKey());
+                        + PhraseDao.shiftChars(cursor.getString(2), dbHelper.mainActivity.loadConfigValue());
                 i++;
             } while (cursor.moveToNext());
         }
@@ -66,7 +66,7 @@ public class ActivitySearch extends AppCompatActivity {
             // The filter is enabled only when an adapter exists. An empty table leaves words null.
             listView.setTextFilterEnabled(true);
         }
-        dbHelper.databaseHelper.close();
+        dbHelper.dbHelper.close();
     }
 
     @Override

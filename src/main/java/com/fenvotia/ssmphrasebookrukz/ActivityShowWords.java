@@ -49,8 +49,8 @@ public class ActivityShowWords extends AppCompatActivity {
         setTheme(ThemeUtils.getThemeResId(theme));
         setContentView(R.layout.activity_show_words);
         ActionBar mActionBar = getSupportActionBar();
-        mActionBar.p(true);
-        mActionBar.m(true);
+        mActionBar.setDisplayHomeAsUpEnabled(true);
+        mActionBar.setHomeButtonEnabled(true);
         gridView = (GridView)findViewById(R.id.gridCard);
         showLearned = (Switch)findViewById(R.id.switch_show_learned);
         showLearned.setText("Все слова");
@@ -66,7 +66,7 @@ public class ActivityShowWords extends AppCompatActivity {
                 dbHelper.openDatabase();
                 if(isChecked){
                     showLearned.setText("Изученные слова");
-                    SQLiteDatabase database = dbHelper.databaseHelper.getWritableDatabase();
+                    SQLiteDatabase database = dbHelper.dbHelper.getWritableDatabase();
                     String[] words = null;
                     // Relies on the table's column order. Column 1 holds the encoded text; columns
                     // 0 and 2 are passed through unchanged.
@@ -76,7 +76,7 @@ public class ActivityShowWords extends AppCompatActivity {
                         int i = 0;
                         do {
                             // the decoded text holds two parts separated by "##"
-                            String[] parts = PhraseDao.decode(cursor.getString(1), dbHelper.keyHolder.getKey()).split("##");
+                            String[] parts = PhraseDao.shiftChars(cursor.getString(1), dbHelper.mainActivity.loadConfigValue()).split("##");
                             // Produces "col0###first###second###col2". For example, "a##b" splits
                             // into "a" and "b". A decoded text without "##" yields a single part,
                             // and parts[1] throws.
@@ -97,7 +97,7 @@ public class ActivityShowWords extends AppCompatActivity {
 
                     gridView.setAdapter(wordCardAdapter);
                 }
-                dbHelper.databaseHelper.close();
+                dbHelper.dbHelper.close();
             }
         });
 
@@ -109,7 +109,7 @@ public class ActivityShowWords extends AppCompatActivity {
             WordCardAdapter wordCardAdapter = new WordCardAdapter(this, words);
             gridView.setAdapter(wordCardAdapter);
         }
-        dbHelper.databaseHelper.close();
+        dbHelper.dbHelper.close();
     }
 
     @Override

@@ -13,8 +13,10 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,15 +67,15 @@ public class ActivityTMP extends ThemeSettings implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.theme_selected:
                 // показать нижний лист
-                switch (bottomSheetBehavior.y) {
+                switch (bottomSheetBehavior.getState()) {
                     // Collapsed opens the sheet. Hidden or expanded closes it to collapsed. Any
                     // other state, such as dragging or settling, falls through with no change.
                     case BottomSheetBehavior.STATE_COLLAPSED:
-                        bottomSheetBehavior.J(BottomSheetBehavior.STATE_EXPANDED);
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         break;
                     case BottomSheetBehavior.STATE_HIDDEN:
                     case BottomSheetBehavior.STATE_EXPANDED:
-                        bottomSheetBehavior.J(BottomSheetBehavior.STATE_COLLAPSED);
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         break;
                 }
                 break;
@@ -89,10 +91,10 @@ public class ActivityTMP extends ThemeSettings implements View.OnClickListener {
         // The bottom_sheet view must be a direct child of a CoordinatorLayout whose layout params
         // carry a BottomSheetBehavior. Otherwise onCreate throws here, before any other control is
         // set up.
-        if (!(layoutParams instanceof CoordinatorLayout.f)) {
+        if (!(layoutParams instanceof CoordinatorLayout.LayoutParams)) {
             throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
         }
-        CoordinatorLayout.c_2 behavior = ((CoordinatorLayout.f) layoutParams).a;
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) layoutParams).getBehavior();
         if (!(behavior instanceof BottomSheetBehavior)) {
             throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior");
         }
@@ -117,7 +119,7 @@ public class ActivityTMP extends ThemeSettings implements View.OnClickListener {
         // присвоение Менеджера к RecyclerView
         themeRecycler.setLayoutManager(mLayoutManager);
         // даем RecyclerView анимацию так, кому шоп красиво добавлялись элементы
-        themeRecycler.setItemAnimator(new b.q.b.k());
+        themeRecycler.setItemAnimator(new DefaultItemAnimator());
         // присвоение Адаптера к RecyclerView
         themeRecycler.setAdapter(themeAdapter);
         // подготовка значений для цветов
@@ -147,7 +149,7 @@ public class ActivityTMP extends ThemeSettings implements View.OnClickListener {
                 new ColorScheme(19, R.color.primaryColorBlueGray, R.color.primaryDarkColorBlueGray, R.color.secondaryColorBlueGray)
         ));
         // оповестить Адаптер что поменялось его содержимое
-        themeAdapter.a.b();
+        themeAdapter.notifyDataSetChanged();
 
         // получим индекс выбранной темы из настроек
         selectedThemeIndex = prefs.getInt2("ThemeShpref", 0);
@@ -157,10 +159,10 @@ public class ActivityTMP extends ThemeSettings implements View.OnClickListener {
         item.setTheme(themeList.get(selectedThemeIndex));
 
         // get Toolbar, 'cause this is AppCompatActivity
-        b.b.c.a_2 toolbar = p();
+        ActionBar toolbar = getSupportActionBar();
         // we have Home Button ? Set Back Button
-        toolbar.p(true);
-        toolbar.m(true);
+        toolbar.setDisplayHomeAsUpEnabled(true);
+        toolbar.setHomeButtonEnabled(true);
 
         this.catSizeSeek = (SeekBar) findViewById(R.id.seekBarCatSize);
         this.itemSizeSeek = (SeekBar) findViewById(R.id.seekBarItemSize);

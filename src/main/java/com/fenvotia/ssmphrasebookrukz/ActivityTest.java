@@ -16,12 +16,14 @@ import androidx.cardview.widget.CardView;
 
 import app.common.text.helpers.StringHelper;
 import app.shared.ui.utils.UiUtils;
+import app.style.theme.util.ThemeUtils;
 import app.ui.main.AppPreferences;
 import app.ui.main.ButtonFeedback;
 import app.ui.main.PhraseDao;
 import app.ui.main.RateDialogHelper;
 
-import b.b.c.j;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -31,7 +33,7 @@ import java.util.Collections;
  * Quiz over up to 40 random phrases. Each question shows the correct translation plus three
  * translations from other rows of table w, on four buttons.
  */
-public class ActivityTest extends j {
+public class ActivityTest extends AppCompatActivity {
     /**
      * Each row holds [0] the row id, [1] the phrase in upper case, shown as the question, and [2]
      * its translation, which is the correct answer.
@@ -79,15 +81,15 @@ public class ActivityTest extends j {
         // The theme must be applied before setContentView so that the views are inflated with it.
         prefs = new AppPreferences(this);
         selectedThemeIndex = prefs.getInt2("ThemeShpref", 0);
-        setTheme(UiUtils.getThemeRes(selectedThemeIndex));
+        setTheme(ThemeUtils.getThemeResId(selectedThemeIndex));
 
         setContentView(R.layout.activity_test);
 
         // get Toolbar, 'cause this is AppCompatActivity
-        b.b.c.a_2 toolbar = p();
+        ActionBar toolbar = getSupportActionBar();
         // we have Home Button ? Set Back Button
-        toolbar.p(true);
-        toolbar.m(true);
+        toolbar.setDisplayHomeAsUpEnabled(true);
+        toolbar.setHomeButtonEnabled(true);
 
 
         utilHelper = new ButtonFeedback();
@@ -97,7 +99,7 @@ public class ActivityTest extends j {
         // получить рандомых 40 слов из базы для теста
         dbHelper = new PhraseDao(getBaseContext());
         dbHelper.openDatabase();
-        SQLiteDatabase database = dbHelper.openHelper.getWritableDatabase();
+        SQLiteDatabase database = dbHelper.dbHelper.getWritableDatabase();
         String[][] phrases = null;
         // This returns at most 40 rows in random order, so there can be fewer. Column 0 is the id
         // and column 1 is the stored encrypted text.
@@ -108,7 +110,7 @@ public class ActivityTest extends j {
             int i = 0;
             do {
                 // текст хранится в виде "фраза##перевод"
-                String[] parts = PhraseDao.decrypt(cursor.getString(1), dbHelper.keyProvider.getKey()).split("##");
+                String[] parts = PhraseDao.shiftChars(cursor.getString(1), dbHelper.mainActivity.loadConfigValue()).split("##");
                 phrases[i][0] = cursor.getString(0);
                 phrases[i][1] = parts[0].toUpperCase();
                 phrases[i][2] = parts[1];
@@ -116,7 +118,7 @@ public class ActivityTest extends j {
             } while (cursor.moveToNext());
         }
         questions = phrases;
-        dbHelper.openHelper.close();
+        dbHelper.dbHelper.close();
 
         rightImage = (ImageView) findViewById(R.id.imgTestRight);
         wrongImage = (ImageView) findViewById(R.id.imgTestWrong);
@@ -236,15 +238,15 @@ public class ActivityTest extends j {
             // The current id is excluded so that none of the three wrong answers comes from the
             // question's own row.
             String query = StringHelper.concat("select txt from w where id<>", currentID, " order by random() limit 3");
-            Cursor cursor = dbHelper.openHelper.getWritableDatabase().rawQuery(query, null);
+            Cursor cursor = dbHelper.dbHelper.getWritableDatabase().rawQuery(query, null);
             if (cursor.moveToFirst()) {
                 do {
                     // неправильные ответы помечаются "##0"
-                    phrases.add(PhraseDao.decrypt(cursor.getString(0), dbHelper.keyProvider.getKey()).split("##")[1] + "##0");
+                    phrases.add(PhraseDao.shiftChars(cursor.getString(0), dbHelper.mainActivity.loadConfigValue()).split("##")[1] + "##0");
                 } while (cursor.moveToNext());
             }
             answerList = phrases;
-            dbHelper.openHelper.close();
+            dbHelper.dbHelper.close();
 
             // аниматор для появления карточки плавно
             questionCard.setAlpha(0);

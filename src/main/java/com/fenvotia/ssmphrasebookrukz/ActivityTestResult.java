@@ -10,15 +10,16 @@ import android.widget.Toast;
 
 import app.common.text.helpers.StringHelper;
 import app.shared.ui.utils.UiUtils;
+import app.style.theme.util.ThemeUtils;
 import app.ui.main.AppPreferences;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the right and wrong counts passed in the intent, with buttons to repeat the test or return
  * to MainActivity.
  */
-public class ActivityTestResult extends j {
+public class ActivityTestResult extends AppCompatActivity {
     public Button btnTestAgain;
     public Button btnFinished;
     public TextView rightCountText;
@@ -36,7 +37,7 @@ public class ActivityTestResult extends j {
         int selectedThemeIndex = 0;
         prefs = new AppPreferences(this);
         selectedThemeIndex = prefs.getInt2("ThemeShpref", 0);
-        setTheme(UiUtils.getThemeRes(selectedThemeIndex));
+        setTheme(ThemeUtils.getThemeResId(selectedThemeIndex));
 
         setContentView(R.layout.activity_test_result);
 

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -86,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int theme;
         // Indices 0 to 19 map to style resources; any other stored value falls to the default
         // branch and passes 0 to setTheme.
-        switch (themePrefs.getInt("ThemeShpref", 0)) {
+        switch (themePrefs.getInt2("ThemeShpref", 0)) {
             case 0:
                 theme = R.style.AppTheme_MINE_NO;
                 break;
@@ -151,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 theme = 0;
                 break;
         }
-        Boolean isDarkTheme = themePrefs.getBoolean("IsDarkTheme", false);
+        Boolean isDarkTheme = themePrefs.getBoolean2("IsDarkTheme", false);
         // setTheme must run before setContentView, otherwise the inflated views keep the manifest
         // theme.
         setTheme(theme);
@@ -336,6 +337,34 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 categoryList.setAdapter(categoryAdapter);
             }
         }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        Intent intent = new Intent();
+        switch (item.getItemId()) {
+            case R.id.nav_favorites:
+                intent.setClass(activityHost, ActivityFavorites.class);
+                break;
+            case R.id.nav_search:
+                intent.setClass(activityHost, ActivitySearch.class);
+                break;
+            case R.id.nav_words:
+                intent.setClass(activityHost, ActivityShowWords.class);
+                break;
+            case R.id.nav_test:
+                intent.setClass(activityHost, ActivityTest.class);
+                break;
+            case R.id.nav_settings:
+                intent.setClass(activityHost, ActivityTMP.class);
+                break;
+            default:
+                return false;
+        }
+        startActivity(intent);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START);
+        return true;
     }
 
     @Override

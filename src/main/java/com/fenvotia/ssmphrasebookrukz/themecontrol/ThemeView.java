@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.ui.main.theme.ColorScheme;
+import app.prefs.ui.ColorScheme;
 
 import com.fenvotia.ssmphrasebookrukz.R;
 
@@ -115,7 +115,7 @@ public class ThemeView extends View
 
             mTopBandPaint = new Paint();
             mTopBandPaint.setStyle(Paint.Style.FILL);
-            mTopBandPaint.setColor(ContextCompat.getColor(getContext(), mColorScheme.primaryDarkColor));
+            mTopBandPaint.setColor(ContextCompat.getColor(getContext(), mColorScheme.accentColor));
 
             mMiddleBandPaint = new Paint();
             mMiddleBandPaint.setStyle(Paint.Style.FILL);
@@ -123,7 +123,7 @@ public class ThemeView extends View
 
             mAccentPaint = new Paint();
             mAccentPaint.setStyle(Paint.Style.FILL);
-            mAccentPaint.setColor(ContextCompat.getColor(getContext(), mColorScheme.secondaryColor));
+            mAccentPaint.setColor(ContextCompat.getColor(getContext(), mColorScheme.textColor));
             mAccentPaint.setAntiAlias(true);
             mAccentPaint.setDither(true);
         }catch (Exception ex)

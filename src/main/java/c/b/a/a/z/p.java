@@ -15,9 +15,12 @@ import android.widget.Filterable;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
-import b.b.i.k0;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.ListPopupWindow;
 
+import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.fenvotia.ssmphrasebookrukz.R;
 
 import java.util.Locale;
@@ -26,25 +29,25 @@ import java.util.Locale;
  * Auto-complete text field that shows its suggestions in a popup and, inside a
  * {@link TextInputLayout}, widens itself to fit the suggested items.
  */
-public class p extends b.b.i.d {
+public class p extends AppCompatAutoCompleteTextView {
 
 
     public final AccessibilityManager f;
-    public final k0 e;
+    public final ListPopupWindow e;
     public final Rect g = new Rect();
 
     public p(Context context, AttributeSet attrs) {
         super(
-                c.b.a.a.a0.a.a_2.a(context, attrs, R.attr.autoCompleteTextViewStyle, 0),
+                MaterialThemeOverlay.wrap(context, attrs, R.attr.autoCompleteTextViewStyle, 0),
                 attrs,
                 R.attr.autoCompleteTextViewStyle);
         context = getContext();
         TypedArray a =
 
-                c.b.a.a.q.o.d(
+                ThemeEnforcement.obtainStyledAttributes(
                         context,
                         attrs,
-                        c.b.a.a.b_2.j,
+                        com.google.android.material.R.styleable.MaterialAutoCompleteTextView,
                         R.attr.autoCompleteTextViewStyle,
                         R.style.Widget_AppCompat_AutoCompleteTextView);
 
@@ -59,14 +62,14 @@ public class p extends b.b.i.d {
         f = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         // The popup keeps its own copy of the adapter, so every adapter change must also be pushed
         // to it.
-        e = new k0(context, null, R.attr.listPopupWindowStyle, 0);
-        e.s(true);
-        e.q = this;
+        e = new ListPopupWindow(context, null, R.attr.listPopupWindowStyle, 0);
+        e.setModal(true);
+        e.setAnchorView(this);
         // The popup never needs the keyboard, so opening it does not raise or resize the input
         // method.
-        e.A.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
-        e.o(getAdapter());
-        e.r =   new o(this) ;
+        e.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
+        e.setAdapter(getAdapter());
+        e.setOnItemClickListener(new o(this));
 
         a.recycle();
 
@@ -96,7 +99,7 @@ public class p extends b.b.i.d {
         // the floating label.
         TextInputLayout layout = b();
 
-        if (layout != null && layout.B) {
+        if (layout != null && layout.isHintEnabled()) {
             return layout.getHint();
         }
 
@@ -110,7 +113,7 @@ public class p extends b.b.i.d {
 
         TextInputLayout layout = b();
 
-        if (layout != null && layout.B && super.getHint() == null) {
+        if (layout != null && layout.isHintEnabled() && super.getHint() == null) {
 
             // On this one manufacturer an empty hint is set when the layout owns the hint and the
             // field has none.
@@ -138,11 +141,11 @@ public class p extends b.b.i.d {
             if (adapter != null && layout != null) {
                 int widthSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), View.MeasureSpec.UNSPECIFIED);
                 int heightSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), View.MeasureSpec.UNSPECIFIED);
-                k0 popup = this.e;
+                ListPopupWindow popup = this.e;
 
 
                 // With the popup closed the window starts at item 0.
-                int selectedItemPosition = Math.max(0, !popup.a() ? -1 : popup.d.getSelectedItemPosition());
+                int selectedItemPosition = Math.max(0, !popup.isShowing() ? -1 : popup.getSelectedItemPosition());
 
                 int adapterCount = adapter.getCount();
                 // Measures at most 15 items ending near the selection, e.g. selection 40 of 100
@@ -170,12 +173,12 @@ public class p extends b.b.i.d {
                 }
                 // The popup background padding and the end icon both take width beyond the widest
                 // item.
-                Drawable background = this.e.n();
+                Drawable background = this.e.getBackground();
                 if (background != null) {
                     background.getPadding(this.g);
                     adapterWidth += this.g.left + this.g.right;
                 }
-                adapterWidth +=  layout.getEndIconView().getMeasuredWidth();
+                adapterWidth +=  layout.findViewById(com.google.android.material.R.id.text_input_end_icon).getMeasuredWidth();
             }
 
 
@@ -205,7 +208,7 @@ public class p extends b.b.i.d {
     @Override
     public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
         super.setAdapter(adapter);
-        e.o(getAdapter());
+        e.setAdapter(getAdapter());
     }
 
     @Override
@@ -216,7 +219,7 @@ public class p extends b.b.i.d {
                 && f != null
                 && f.isTouchExplorationEnabled()) {
 
-            e.i();
+            e.show();
         } else {
             super.showDropDown();
         }

@@ -1,0 +1,29 @@
+package c.b.a.a.z;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Item-click listener of the field's popup: writes the chosen item into the field without
+ * refiltering, passes the click on to the field's own listener and closes the popup.
+ */
+public class o implements AdapterView.OnItemClickListener {
+
+    public final p field;
+
+    public o(p field) {
+        this.field = field;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // A negative position comes from a key press in the popup: take its selected item.
+        Object selectedItem = position < 0 ? field.e.getSelectedItem() : field.getAdapter().getItem(position);
+        p.a(field, selectedItem);
+        AdapterView.OnItemClickListener listener = field.getOnItemClickListener();
+        if (listener != null) {
+            listener.onItemClick(parent, view, position, id);
+        }
+        field.e.dismiss();
+    }
+}
