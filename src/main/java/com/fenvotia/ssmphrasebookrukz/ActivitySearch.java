@@ -22,7 +22,8 @@ import app.ui.main.PhraseDao;
 import java.util.ArrayList;
 
 /**
- * Loads every phrase in p2 into memory once. The ListView's text filter narrows the list.
+ * Loads every phrase in p2 into memory once. Typing into the toolbar SearchView narrows the list
+ * to the rows that filterWords keeps.
  */
 public class ActivitySearch extends AppCompatActivity {
     public PhraseDao dbHelper;
@@ -78,7 +79,7 @@ public class ActivitySearch extends AppCompatActivity {
 
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setIconifiedByDefault(true);
-        // Both callbacks return false, leaving the query to the SearchView's default handling.
+        // Each change of the text shows the rows that filterWords keeps; an empty text shows all.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -87,7 +88,9 @@ public class ActivitySearch extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                return false;
+                adapter = new PhraseCardAdapter(activity, filterWords(newText).toArray(new String[0]));
+                listView.setAdapter(adapter);
+                return true;
             }
         });
         return super.onCreateOptionsMenu(menu);

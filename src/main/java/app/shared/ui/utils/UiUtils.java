@@ -1,14 +1,21 @@
 package app.shared.ui.utils;
 
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
 
 public class UiUtils {
 
     /**
-     * Shows the view at once and fades it out again, e.g. the quiz's right or wrong answer image.
+     * Pulses the view: it grows to one and a half times its size and shrinks back, e.g. the quiz's
+     * right or wrong answer image.
      */
     public static void playAnimation(View view) {
-        view.setAlpha(1f);
-        view.animate().alpha(0f).setDuration(1000).start();
+        ScaleAnimation pulse = new ScaleAnimation(1f, 1.5f, 1f, 1.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        pulse.setDuration(250);
+        pulse.setRepeatCount(1);
+        pulse.setRepeatMode(Animation.REVERSE);
+        view.startAnimation(pulse);
     }
 }
