@@ -50,6 +50,34 @@ public class MainActivityTest {
     }
 
     @Test
+    public void anOutdatedDatabaseCopyIsReplacedByTheAssetAndACurrentOneKept() {
+        java.io.File file = RuntimeEnvironment.getApplication().getDatabasePath("phrasebook_db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE p1(cat_id INTEGER, cat_name TEXT)");
+        old.execSQL("INSERT INTO p1 VALUES (7, ?)", new Object[]{app.ui.main.PhraseDao.shiftChars("Старое", -17)});
+        old.setVersion(1);
+        old.close();
+        assertEquals(3, AppHost.startMain().categoryList.getAdapter().getCount());
+
+        SQLiteDatabase current = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        current.execSQL("DELETE FROM p1 WHERE cat_id > 1");
+        current.close();
+        assertEquals(Arrays.asList("Приветствие"), AppHost.rowTexts(AppHost.startMain().categoryList, R.id.txtCategory));
+    }
+
+    @Test
+    public void categoryRowsFlipInOnlyWithTheAnimationOn() {
+        MainActivity main = AppHost.startMain();
+        assertEquals(0f, main.categoryList.getAdapter().getView(0, null, main.categoryList).getRotationX(), 0);
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("PrefSettingsffy", Context.MODE_PRIVATE).edit()
+                .putBoolean("IsShowAnim", true).commit();
+        assertEquals(90f, main.categoryList.getAdapter().getView(0, null, main.categoryList).getRotationX(), 0);
+        assertEquals(-90f, main.categoryList.getAdapter().getView(1, null, main.categoryList).getRotationX(), 0);
+    }
+
+    @Test
     public void everyDrawerItemOpensItsScreen() {
         MainActivity main = AppHost.startMain();
         Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
