@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.common.text.helpers.StringHelper;
-import app.shared.ui.utils.UiUtils;
 import app.style.theme.util.ThemeUtils;
 import app.ui.main.AppPreferences;
 

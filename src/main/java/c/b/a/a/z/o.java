@@ -17,7 +17,7 @@ public class o implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // A negative position comes from a key press in the popup: take its selected item.
+        // Without a position (negative), the popup's selected item is taken.
         Object selectedItem = position < 0 ? field.e.getSelectedItem() : field.getAdapter().getItem(position);
         p.a(field, selectedItem);
         AdapterView.OnItemClickListener listener = field.getOnItemClickListener();
