@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -22,13 +21,6 @@ import app.ui.main.WordCardAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityShowWordsTest {
-
-    private static ActivityShowWords openFromDrawer() {
-        MainActivity main = AppHost.startMain();
-        main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_words));
-        return Robolectric.buildActivity(ActivityShowWords.class, shadowOf(main).getNextStartedActivity())
-                .setup().get();
-    }
 
     private static View card(GridView grid, int position) {
         return grid.getAdapter().getView(position, null, grid);
@@ -49,7 +41,7 @@ public class ActivityShowWordsTest {
 
     @Test
     public void opensOnAllWordsDecodedAndSpeaksATappedCard() {
-        ActivityShowWords words = openFromDrawer();
+        ActivityShowWords words = AppHost.fromDrawer(R.id.nav_words, ActivityShowWords.class);
 
         assertEquals(12, words.gridView.getAdapter().getCount());
         assertEquals("вода/су", word(words.gridView, 0));
@@ -60,7 +52,7 @@ public class ActivityShowWordsTest {
 
     @Test
     public void tickMarksLearnedAndBackAndTheSwitchShowsLearnedOnly() {
-        ActivityShowWords words = openFromDrawer();
+        ActivityShowWords words = AppHost.fromDrawer(R.id.nav_words, ActivityShowWords.class);
         View tick = card(words.gridView, 1).findViewById(5001);
         tick.performClick();
         assertEquals(1, learnedInDb(words));
@@ -83,7 +75,7 @@ public class ActivityShowWordsTest {
 
     @Test
     public void withNoLearnedWordsTheSwitchKeepsTheGrid() {
-        ActivityShowWords words = openFromDrawer();
+        ActivityShowWords words = AppHost.fromDrawer(R.id.nav_words, ActivityShowWords.class);
         ListAdapter shown = words.gridView.getAdapter();
         words.showLearned.setChecked(true);
         assertSame(shown, words.gridView.getAdapter());
@@ -91,7 +83,7 @@ public class ActivityShowWordsTest {
 
     @Test
     public void backAndUpReturnToTheMainScreen() {
-        ActivityShowWords words = openFromDrawer();
+        ActivityShowWords words = AppHost.fromDrawer(R.id.nav_words, ActivityShowWords.class);
         words.onBackPressed();
         Intent back = shadowOf(words).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
-import android.util.TypedValue;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -22,29 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-
-import java.time.Duration;
 
 import app.prefs.ui.ThemeAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTMPTest {
-
-    private static ActivityTMP openSettings() {
-        MainActivity main = AppHost.startMain();
-        main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_settings));
-        return Robolectric.buildActivity(ActivityTMP.class, shadowOf(main).getNextStartedActivity()).setup().get();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("PrefSettingsffy", Context.MODE_PRIVATE);
-    }
-
-    private static void wait(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     private static ThemeAdapter.ThemeViewHolder swatch(ActivityTMP settings, int position) {
         return (ThemeAdapter.ThemeViewHolder) settings.themeRecycler.findViewHolderForAdapterPosition(position);
@@ -52,25 +31,25 @@ public class ActivityTMPTest {
 
     @Test
     public void pickerOpensAndClosesAndAChosenSchemeThemesEveryScreen() {
-        prefs().edit().putInt("ThemeShpref", 2).commit();
-        ActivityTMP settings = openSettings();
+        AppHost.prefs().edit().putInt("ThemeShpref", 2).commit();
+        ActivityTMP settings = AppHost.fromDrawer(R.id.nav_settings, ActivityTMP.class);
         settings.findViewById(R.id.theme_selected).performClick();
-        wait(1000);
+        AppHost.idleFor(1000);
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, settings.bottomSheetBehavior.getState());
         settings.findViewById(R.id.theme_selected).performClick();
-        wait(1000);
+        AppHost.idleFor(1000);
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, settings.bottomSheetBehavior.getState());
         settings.findViewById(R.id.theme_selected).performClick();
-        wait(1000);
+        AppHost.idleFor(1000);
 
         assertEquals(20, settings.themeAdapter.getItemCount());
         assertTrue(swatch(settings, 2).themeView.isActivated());
         assertFalse(swatch(settings, 5).themeView.isActivated());
         swatch(settings, 5).itemView.performClick();
-        wait(300);
+        AppHost.idleFor(300);
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, settings.bottomSheetBehavior.getState());
-        assertEquals(5, prefs().getInt("ThemeShpref", 0));
-        wait(100);
+        assertEquals(5, AppHost.prefs().getInt("ThemeShpref", 0));
+        AppHost.idleFor(100);
         assertTrue("recreated", settings.isFinishing() || settings.isDestroyed());
 
         assertEquals(R.style.AppTheme_INDIGO, Robolectric.buildActivity(ActivityFavorites.class).setup().get()
@@ -82,20 +61,20 @@ public class ActivityTMPTest {
 
     @Test
     public void darkModeSwitchSetsNightModeAndTheMainScreenStartsInIt() {
-        ActivityTMP settings = openSettings();
+        ActivityTMP settings = AppHost.fromDrawer(R.id.nav_settings, ActivityTMP.class);
         SwitchCompat dark = settings.findViewById(R.id.switch_dark_mode);
         dark.setChecked(true);
-        wait(200);
-        assertTrue(prefs().getBoolean("IsDarkTheme", false));
+        AppHost.idleFor(200);
+        assertTrue(AppHost.prefs().getBoolean("IsDarkTheme", false));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, settings.getDelegate().getLocalNightMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppHost.startMain().getDelegate().getLocalNightMode());
 
-        ActivityTMP again = openSettings(); // the switch recreated the screen
+        ActivityTMP again = AppHost.fromDrawer(R.id.nav_settings, ActivityTMP.class); // the switch recreated the screen
         SwitchCompat light = again.findViewById(R.id.switch_dark_mode);
         assertTrue(light.isChecked());
         light.setChecked(false);
-        wait(200);
-        assertFalse(prefs().getBoolean("IsDarkTheme", true));
+        AppHost.idleFor(200);
+        assertFalse(AppHost.prefs().getBoolean("IsDarkTheme", true));
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, again.getDelegate().getLocalNightMode());
     }
 
@@ -109,13 +88,13 @@ public class ActivityTMPTest {
 
     @Test
     public void fontBarsResizeThePreviewAndTheListsBelowSixteenIsIgnored() {
-        ActivityTMP settings = openSettings();
+        ActivityTMP settings = AppHost.fromDrawer(R.id.nav_settings, ActivityTMP.class);
         drag(settings.catSizeSeek, 40, 10);
         assertEquals(40f, settings.txtCatSize.getTextSize(), 0);
         drag(settings.itemSizeSeek, 22);
         assertEquals(22f, settings.txtItemSize.getTextSize(), 0);
-        assertEquals(40, prefs().getInt("fsizeCat", 0));
-        assertEquals(22, prefs().getInt("fsizeItem", 0));
+        assertEquals(40, AppHost.prefs().getInt("fsizeCat", 0));
+        assertEquals(22, AppHost.prefs().getInt("fsizeItem", 0));
 
         MainActivity main = AppHost.startMain();
         TextView category = main.categoryList.getAdapter().getView(0, null, main.categoryList)
@@ -129,25 +108,25 @@ public class ActivityTMPTest {
 
     @Test
     public void positionAndAnimationSwitchesStoreRelabelAndSurviveARestart() {
-        ActivityTMP settings = openSettings();
+        ActivityTMP settings = AppHost.fromDrawer(R.id.nav_settings, ActivityTMP.class);
         assertEquals("Не запомнить", settings.posSwitch.getText().toString());
         settings.posSwitch.performClick();
         settings.animSwitch.performClick();
         assertEquals("Запомнить", settings.posSwitch.getText().toString());
         assertEquals("Показать", settings.animSwitch.getText().toString());
-        assertTrue(prefs().getBoolean("IsRememberPos", false));
-        assertTrue(prefs().getBoolean("IsShowAnim", false));
+        assertTrue(AppHost.prefs().getBoolean("IsRememberPos", false));
+        assertTrue(AppHost.prefs().getBoolean("IsShowAnim", false));
 
-        ActivityTMP again = openSettings();
+        ActivityTMP again = AppHost.fromDrawer(R.id.nav_settings, ActivityTMP.class);
         assertTrue(again.posSwitch.isChecked());
         assertTrue(again.animSwitch.isChecked());
         again.animSwitch.performClick();
-        assertFalse(prefs().getBoolean("IsShowAnim", true));
+        assertFalse(AppHost.prefs().getBoolean("IsShowAnim", true));
     }
 
     @Test
     public void backAndUpClearTheSettingsStateAndReturnToTheMainScreen() {
-        ActivityTMP settings = openSettings();
+        ActivityTMP settings = AppHost.fromDrawer(R.id.nav_settings, ActivityTMP.class);
         settings.onBackPressed();
         assertTrue(ActivityTMP.themeList.isEmpty());
         Intent main = shadowOf(settings).getNextStartedActivity();

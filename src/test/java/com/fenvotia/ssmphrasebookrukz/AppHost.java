@@ -2,13 +2,19 @@ package com.fenvotia.ssmphrasebookrukz;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,6 +49,23 @@ public final class AppHost {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         waitFor(() -> !main.loadingDialog.isShowing());
         return main;
+    }
+
+    /** Lets the main looper's clock run on by the given time. */
+    public static void idleFor(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The app's settings file, "PrefSettingsffy". */
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("PrefSettingsffy", Context.MODE_PRIVATE);
+    }
+
+    /** Starts the main screen, picks the drawer item and starts the screen it asks for. */
+    public static <T extends Activity> T fromDrawer(int itemId, Class<T> screen) {
+        MainActivity main = startMain();
+        main.onNavigationItemSelected(new RoboMenuItem(itemId));
+        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     /** The texts of the given view id in each row the list's adapter makes. */

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.os.Process;
 import android.view.Menu;
 import android.view.ViewGroup;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +69,7 @@ public class MainActivityTest {
         MainActivity main = AppHost.startMain();
         assertEquals(0f, main.categoryList.getAdapter().getView(0, null, main.categoryList).getRotationX(), 0);
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("PrefSettingsffy", Context.MODE_PRIVATE).edit()
-                .putBoolean("IsShowAnim", true).commit();
+        AppHost.prefs().edit().putBoolean("IsShowAnim", true).commit();
         assertEquals(90f, main.categoryList.getAdapter().getView(0, null, main.categoryList).getRotationX(), 0);
         assertEquals(-90f, main.categoryList.getAdapter().getView(1, null, main.categoryList).getRotationX(), 0);
     }
@@ -99,7 +96,7 @@ public class MainActivityTest {
 
         main.onBackPressed();
         for (int i = 0; i < 50 && drawer.isDrawerOpen(GravityCompat.START); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            AppHost.idleFor(20);
             drawer.computeScroll(); // what drawing does on a device: moves the closing drawer on
         }
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));

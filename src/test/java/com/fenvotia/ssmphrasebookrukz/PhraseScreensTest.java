@@ -77,21 +77,17 @@ public class PhraseScreensTest {
         ActivityItem first = openCategory(0);
         first.listView.setSelection(2);
         AppHost.waitFor(() -> true);
-        assertEquals("not saved while off", "no", prefs().getString("posrd1", "no"));
+        assertEquals("not saved while off", "no", AppHost.prefs().getString("posrd1", "no"));
 
-        prefs().edit().putBoolean("IsRememberPos", true).commit();
+        AppHost.prefs().edit().putBoolean("IsRememberPos", true).commit();
         ActivityItem second = openCategory(0);
         second.listView.setSelection(2);
         AppHost.waitFor(() -> true);
-        assertEquals("2", prefs().getString("posrd1", "no"));
+        assertEquals("2", AppHost.prefs().getString("posrd1", "no"));
 
         assertEquals(2, openCategory(0).listView.getFirstVisiblePosition());
-        prefs().edit().putBoolean("IsRememberPos", false).commit();
+        AppHost.prefs().edit().putBoolean("IsRememberPos", false).commit();
         assertEquals(0, openCategory(0).listView.getFirstVisiblePosition());
-    }
-
-    private static android.content.SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("PrefSettingsffy", Context.MODE_PRIVATE);
     }
 
     @Test

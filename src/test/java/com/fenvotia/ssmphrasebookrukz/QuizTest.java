@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 
 import org.junit.Before;
@@ -17,11 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -34,18 +31,8 @@ public class QuizTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
-    private static ActivityTest startQuiz() {
-        MainActivity main = AppHost.startMain();
-        main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_test));
-        return Robolectric.buildActivity(ActivityTest.class, shadowOf(main).getNextStartedActivity()).setup().get();
-    }
-
     private static List<Button> answers(ActivityTest quiz) {
         return Arrays.asList(quiz.answerButton1, quiz.answerButton2, quiz.answerButton3, quiz.answerButton4);
-    }
-
-    private static void wait(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static int background(Button button) {
@@ -54,7 +41,7 @@ public class QuizTest {
 
     @Test
     public void everyWordIsAskedWithItsTranslationAmongFourThenTheResultOpens() {
-        ActivityTest quiz = startQuiz();
+        ActivityTest quiz = AppHost.fromDrawer(R.id.nav_test, ActivityTest.class);
         assertEquals(12, quiz.questions.length);
         HashSet<String> asked = new HashSet<>();
         for (int i = 0; i < quiz.questions.length; i++) {
@@ -71,7 +58,7 @@ public class QuizTest {
                 assertEquals("су", question[2]);
             }
             quiz.correctView.performClick();
-            wait(500);
+            AppHost.idleFor(500);
         }
         assertEquals(12, asked.size());
         assertTrue(asked.containsAll(Arrays.asList("ВОДА", "ШКОЛА")));
@@ -83,7 +70,7 @@ public class QuizTest {
 
     @Test
     public void rightAndWrongAnswersCountSoundColourAndAnimate() {
-        ActivityTest quiz = startQuiz();
+        ActivityTest quiz = AppHost.fromDrawer(R.id.nav_test, ActivityTest.class);
         Button right = (Button) quiz.correctView;
         right.performClick();
         assertEquals(": 1", quiz.rightCountText.getText().toString());
@@ -93,7 +80,7 @@ public class QuizTest {
         assertNull(quiz.wrongImage.getAnimation());
         assertFalse("no second answer to the same question", quiz.answerButton1.isEnabled());
 
-        wait(500);
+        AppHost.idleFor(500);
         assertEquals(R.drawable.button_white, background(right));
         Button wrong = answers(quiz).stream().filter(b -> b != quiz.correctView).findFirst().get();
         wrong.performClick();
@@ -110,7 +97,7 @@ public class QuizTest {
         screen.onBackPressed();
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals(screen.getString(toast), ShadowToast.getTextOfLatestToast());
-        wait(3000);
+        AppHost.idleFor(3000);
         screen.onBackPressed();
         assertNull("the first back has expired", shadowOf(screen).getNextStartedActivity());
         screen.onBackPressed();
@@ -121,7 +108,7 @@ public class QuizTest {
 
     @Test
     public void backTwiceLeavesTheQuiz() {
-        assertDoubleBackLeaves(startQuiz(), R.string.exit_press_back_twice_message);
+        assertDoubleBackLeaves(AppHost.fromDrawer(R.id.nav_test, ActivityTest.class), R.string.exit_press_back_twice_message);
     }
 
     private static ActivityTestResult result() {
