@@ -2,6 +2,7 @@ package com.fenvotia.ssmphrasebookrukz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -9,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -111,6 +114,23 @@ public class PhraseScreensTest {
         assertEquals("Привет", shadowOf(adapter.tts).getLastSpokenText());
         row(item.listView, 2).findViewById(30002).performClick();
         assertEquals("Доброе утро", shadowOf(adapter.tts).getLastSpokenText());
+    }
+
+    @Test
+    public void cardButtonsAllLieInsideAPhoneWidthScreenWithTheirWholeImage() {
+        ActivityItem item = openCategory(0);
+        AppHost.waitFor(() -> item.listView.getChildCount() > 0);
+        View card = item.listView.getChildAt(0);
+        int screenWidth = item.getResources().getDisplayMetrics().widthPixels;
+        int[] at = new int[2];
+        for (int id : new int[]{40000, 10000, 1, 20000}) {
+            ImageButton button = card.findViewById(id);
+            Drawable image = button.getDrawable() != null ? button.getDrawable() : button.getBackground();
+            button.getLocationOnScreen(at);
+            assertTrue("button " + id + " at " + at[0] + ", " + button.getWidth() + " wide",
+                    at[0] >= 0 && at[0] + button.getWidth() <= screenWidth
+                            && button.getWidth() >= image.getIntrinsicWidth());
+        }
     }
 
     @Test
