@@ -64,6 +64,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
 
         @Override
         public void onClick(View v) {
+            // A row whose position is not known yet (during a layout change) is not a choice.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             ThemeListener listener = this.listener;
             // Requires the listener passed to the adapter to be an ActivityThemeListener. Any
             // other type throws ClassCastException here.

@@ -38,7 +38,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Copies the asset database when no file exists. When the stored version is below dbVersion,
-     * it deletes the file and calls itself again, which then takes the copy branch.
+     * or the file cannot be opened, it deletes the file and calls itself again, which then takes
+     * the copy branch.
      */
     public void checkAndCopyDatabase()
     {
@@ -59,7 +60,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     checkAndCopyDatabase();
                 }
             }catch (SQLiteException e) {
-
+                // an unreadable copy is replaced by the one from the assets
+                context.deleteDatabase("phrasebook_db");
+                checkAndCopyDatabase();
             }
 
         }

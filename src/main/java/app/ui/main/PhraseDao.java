@@ -56,6 +56,7 @@ public class PhraseDao {
         } else {
             savedOrder = 0;
         }
+        cursor.close();
         savedOrder++;
 
         SQLiteDatabase database = dbHelper.getWritableDatabase();
@@ -112,6 +113,7 @@ public class PhraseDao {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
 
         // Null, not an empty array, when the table has no rows.
         return phrases;
@@ -138,6 +140,7 @@ public class PhraseDao {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
 
         return phrases;
 

@@ -27,12 +27,13 @@ public class RateDialogHelper {
 
 
     /**
-     * Any earlier player is stopped and dropped first, so only one sound plays at a time.
+     * Any earlier player is stopped and released first, so only one sound plays at a time.
      */
     public void play(String resourcename) {
         if (player != null) {
             player.stop();
             player.reset();
+            player.release();
             player = null;
         }
         // The name must match a file in res/raw. getIdentifier returns 0 when nothing matches.

@@ -53,6 +53,7 @@ public class ActivityFavorites extends AppCompatActivity {
                 i++;
             } while (cursor.moveToNext());
         }
+        cursor.close();
         if (words != null) {
             PhraseCardAdapter phraseCardAdapter = new PhraseCardAdapter(ActivityFavorites.this, words);
             listView.setAdapter(phraseCardAdapter);

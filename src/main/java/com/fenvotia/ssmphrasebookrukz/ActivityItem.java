@@ -59,6 +59,7 @@ public class ActivityItem extends AppCompatActivity {
         Cursor cursor = database.query("p1", dbHelper.cachedRows, "cat_id=?", dbHelper.whereArgs, null, null, null);
         // The title is empty when no row in p1 matches the category.
         String name = cursor.moveToFirst() ? PhraseDao.shiftChars(cursor.getString(0), dbHelper.mainActivity.loadConfigValue()) : "";
+        cursor.close();
         ActivityItem.this.setTitle(name);
 
         // phrases of the category
@@ -78,6 +79,7 @@ public class ActivityItem extends AppCompatActivity {
                 i++;
             } while (itemsCursor.moveToNext());
         }
+        itemsCursor.close();
         if (words!=null) {
             PhraseCardAdapter phraseCardAdapter = new PhraseCardAdapter(ActivityItem.this,words);
             listView.setAdapter(phraseCardAdapter);

@@ -60,6 +60,7 @@ public class ActivitySearch extends AppCompatActivity {
                 i++;
             } while (cursor.moveToNext());
         }
+        cursor.close();
         words = allWords;
         if(words!=null){
             adapter = new PhraseCardAdapter(activity,words);

@@ -84,10 +84,13 @@ public class ActivityShowWords extends AppCompatActivity {
                             i++;
                         } while (cursor.moveToNext());
                     }
-                    // With no learned words, the grid keeps its previous adapter.
+                    cursor.close();
+                    // With no learned words, the grid is emptied.
                     if(words!=null) {
                     WordCardAdapter wordCardAdapter = new WordCardAdapter(activity, words);
                         gridView.setAdapter(wordCardAdapter);
+                    } else {
+                        gridView.setAdapter(null);
                     }
                 }
                 else{

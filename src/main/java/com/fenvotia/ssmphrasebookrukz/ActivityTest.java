@@ -117,6 +117,7 @@ public class ActivityTest extends AppCompatActivity {
                 i++;
             } while (cursor.moveToNext());
         }
+        cursor.close();
         questions = phrases;
         dbHelper.dbHelper.close();
 
@@ -245,6 +246,7 @@ public class ActivityTest extends AppCompatActivity {
                     phrases.add(PhraseDao.shiftChars(cursor.getString(0), dbHelper.mainActivity.loadConfigValue()).split("##")[1] + "##0");
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             answerList = phrases;
             dbHelper.dbHelper.close();
 

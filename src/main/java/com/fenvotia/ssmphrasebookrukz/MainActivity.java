@@ -319,9 +319,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (items != null) {
                     categori = items;
                 }
-                activityDatabaseService.close();
             } catch (Exception ex1) {
                 ex1.printStackTrace();
+            } finally {
+                if (activityDatabaseService != null) {
+                    activityDatabaseService.close();
+                }
             }
             return null;
         }

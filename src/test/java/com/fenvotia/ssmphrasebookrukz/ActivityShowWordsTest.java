@@ -1,7 +1,7 @@
 package com.fenvotia.ssmphrasebookrukz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,7 +9,6 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -74,11 +73,10 @@ public class ActivityShowWordsTest {
     }
 
     @Test
-    public void withNoLearnedWordsTheSwitchKeepsTheGrid() {
+    public void withNoLearnedWordsTheSwitchEmptiesTheGrid() {
         ActivityShowWords words = AppHost.fromDrawer(R.id.nav_words, ActivityShowWords.class);
-        ListAdapter shown = words.gridView.getAdapter();
         words.showLearned.setChecked(true);
-        assertSame(shown, words.gridView.getAdapter());
+        assertNull(words.gridView.getAdapter());
     }
 
     @Test

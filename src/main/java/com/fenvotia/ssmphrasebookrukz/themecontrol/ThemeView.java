@@ -102,12 +102,12 @@ public class ThemeView extends View
             Resources.Theme theme = getContext().getTheme();
             theme.resolveAttribute(android.R.attr.windowBackground, typedValue, true);
             int valor;
-            // Only a direct colour value is used; a drawable background falls back to a resource
-            // id passed as a colour, not a resolved colour.
+            // Only a direct colour value is used; a drawable background falls back to the
+            // colour of android.R.color.background_light.
             if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
                 valor = typedValue.data;
             } else {
-                valor = android.R.color.background_light;
+                valor = ContextCompat.getColor(getContext(), android.R.color.background_light);
             }
 
 
