@@ -1,4 +1,4 @@
-package c.b.a.a.z;
+package com.fenvotia.ssmphrasebookrukz.textfield;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,13 +33,13 @@ public class FieldControlsTest {
 
     private static final String[] CITIES = {"Алматы", "Астана", "Шымкент — южная столица Казахстана"};
 
-    /** A p made from a layout's attributes, inside a TextInputLayout on a screen of the app. */
-    private static p field(AttributeSet attrs) {
+    /** An AutoCompleteField made from a layout's attributes, inside a TextInputLayout on a screen of the app. */
+    private static AutoCompleteField field(AttributeSet attrs) {
         AppHost.startMain();
         ActivityFavorites screen = Robolectric.buildActivity(ActivityFavorites.class).setup().get();
         ContextThemeWrapper material = new ContextThemeWrapper(screen, R.style.Theme_MaterialComponents_Light);
         TextInputLayout layout = new TextInputLayout(material);
-        p field = new p(material, attrs);
+        AutoCompleteField field = new AutoCompleteField(material, attrs);
         layout.addView(field);
         screen.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -47,28 +47,28 @@ public class FieldControlsTest {
         return field;
     }
 
-    private static p field() {
+    private static AutoCompleteField field() {
         return field(Robolectric.buildAttributeSet().build());
     }
 
-    private static TextInputLayout layout(p field) {
-        return field.b();
+    private static TextInputLayout layout(AutoCompleteField field) {
+        return field.findTextInputLayout();
     }
 
     @Test
     public void choosingFromThePopupWritesTheItemWithoutReopeningTheList() {
-        p field = field();
+        AutoCompleteField field = field();
         ArrayAdapter<String> cities = new ArrayAdapter<>(field.getContext(), android.R.layout.simple_list_item_1, CITIES);
         field.setAdapter(cities);
         List<Integer> clicked = new ArrayList<>();
         field.setOnItemClickListener((parent, view, position, id) -> clicked.add(position));
 
-        field.e.show();
-        assertSame(cities, field.e.getListView().getAdapter());
-        field.e.performItemClick(1);
+        field.popup.show();
+        assertSame(cities, field.popup.getListView().getAdapter());
+        field.popup.performItemClick(1);
 
         assertEquals("Астана", field.getText().toString());
-        assertFalse(field.e.isShowing());
+        assertFalse(field.popup.isShowing());
         assertFalse("no filtered list", field.isPopupShowing());
         assertEquals(List.of(1), clicked);
     }
@@ -82,7 +82,7 @@ public class FieldControlsTest {
 
     @Test
     public void hintIsTheLayoutsWhenItShowsHints() {
-        p field = field();
+        AutoCompleteField field = field();
         layout(field).setHint("Город");
         assertEquals("Город", field.getHint().toString());
         layout(field).setHintEnabled(false);
@@ -90,7 +90,7 @@ public class FieldControlsTest {
         assertEquals("Свой", field.getHint().toString());
     }
 
-    private static int widthAtMost(p field, int room) {
+    private static int widthAtMost(AutoCompleteField field, int room) {
         field.forceLayout();
         field.measure(View.MeasureSpec.makeMeasureSpec(room, View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -99,7 +99,7 @@ public class FieldControlsTest {
 
     @Test
     public void widensToItsWidestItemWithinTheRoomGiven() {
-        p field = field();
+        AutoCompleteField field = field();
         int empty = widthAtMost(field, 3000);
         ArrayAdapter<String> cities = new ArrayAdapter<>(field.getContext(), android.R.layout.simple_list_item_1, CITIES);
         field.setAdapter(cities);
@@ -120,7 +120,7 @@ public class FieldControlsTest {
         View icon = layout.findViewById(com.google.android.material.R.id.text_input_end_icon);
         assertTrue(icon.hasOnClickListeners());
 
-        new q(layout).a();
+        new NoEndIconDelegate(layout).initialize();
 
         assertNull(layout.getEndIconDrawable());
         assertNull(layout.getEndIconContentDescription());

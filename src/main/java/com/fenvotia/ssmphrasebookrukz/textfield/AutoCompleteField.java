@@ -1,4 +1,4 @@
-package c.b.a.a.z;
+package com.fenvotia.ssmphrasebookrukz.textfield;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -29,14 +29,14 @@ import java.util.Locale;
  * Auto-complete text field that shows its suggestions in a popup and, inside a
  * {@link TextInputLayout}, widens itself to fit the suggested items.
  */
-public class p extends AppCompatAutoCompleteTextView {
+public class AutoCompleteField extends AppCompatAutoCompleteTextView {
 
 
-    public final AccessibilityManager f;
-    public final ListPopupWindow e;
-    public final Rect g = new Rect();
+    public final AccessibilityManager accessibilityManager;
+    public final ListPopupWindow popup;
+    public final Rect backgroundPadding = new Rect();
 
-    public p(Context context, AttributeSet attrs) {
+    public AutoCompleteField(Context context, AttributeSet attrs) {
         super(
                 MaterialThemeOverlay.wrap(context, attrs, R.attr.autoCompleteTextViewStyle, 0),
                 attrs,
@@ -59,17 +59,17 @@ public class p extends AppCompatAutoCompleteTextView {
             setKeyListener(null);
         }
 
-        f = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         // The popup keeps its own copy of the adapter, so every adapter change must also be pushed
         // to it.
-        e = new ListPopupWindow(context, null, R.attr.listPopupWindowStyle, 0);
-        e.setModal(true);
-        e.setAnchorView(this);
+        popup = new ListPopupWindow(context, null, R.attr.listPopupWindowStyle, 0);
+        popup.setModal(true);
+        popup.setAnchorView(this);
         // The popup never needs the keyboard, so opening it does not raise or resize the input
         // method.
-        e.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
-        e.setAdapter(getAdapter());
-        e.setOnItemClickListener(new o(this));
+        popup.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
+        popup.setAdapter(getAdapter());
+        popup.setOnItemClickListener(new PopupItemClickListener(this));
 
         a.recycle();
 
@@ -80,7 +80,7 @@ public class p extends AppCompatAutoCompleteTextView {
      * Writes the chosen item into the field without triggering filtering, which would otherwise
      * reopen the dropdown with a filtered list.
      */
-    public static void a(p editText, Object selectedItem) {
+    public static void setTextWithoutFiltering(AutoCompleteField editText, Object selectedItem) {
         // From API 17 setText can skip filtering directly; older versions detach the adapter for
         // the duration of setText instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -97,7 +97,7 @@ public class p extends AppCompatAutoCompleteTextView {
     public CharSequence getHint() {
         // Inside a layout that draws its own hint, report that hint so accessibility services read
         // the floating label.
-        TextInputLayout layout = b();
+        TextInputLayout layout = findTextInputLayout();
 
         if (layout != null && layout.isHintEnabled()) {
             return layout.getHint();
@@ -111,7 +111,7 @@ public class p extends AppCompatAutoCompleteTextView {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        TextInputLayout layout = b();
+        TextInputLayout layout = findTextInputLayout();
 
         if (layout != null && layout.isHintEnabled() && super.getHint() == null) {
 
@@ -136,12 +136,11 @@ public class p extends AppCompatAutoCompleteTextView {
         if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.AT_MOST) {
             int measuredWidth = getMeasuredWidth();
             ListAdapter adapter = getAdapter();
-            TextInputLayout layout = b();
+            TextInputLayout layout = findTextInputLayout();
             int adapterWidth = 0;
             if (adapter != null && layout != null) {
                 int widthSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), View.MeasureSpec.UNSPECIFIED);
                 int heightSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), View.MeasureSpec.UNSPECIFIED);
-                ListPopupWindow popup = this.e;
 
 
                 // With the popup closed the window starts at item 0.
@@ -173,10 +172,10 @@ public class p extends AppCompatAutoCompleteTextView {
                 }
                 // The popup background padding and the end icon both take width beyond the widest
                 // item.
-                Drawable background = this.e.getBackground();
+                Drawable background = this.popup.getBackground();
                 if (background != null) {
-                    background.getPadding(this.g);
-                    adapterWidth += this.g.left + this.g.right;
+                    background.getPadding(this.backgroundPadding);
+                    adapterWidth += this.backgroundPadding.left + this.backgroundPadding.right;
                 }
                 adapterWidth +=  layout.findViewById(com.google.android.material.R.id.text_input_end_icon).getMeasuredWidth();
             }
@@ -196,7 +195,7 @@ public class p extends AppCompatAutoCompleteTextView {
      * Walks up the whole parent chain, since the layout may wrap the field in intermediate views;
      * null when none is found.
      */
-    public final TextInputLayout b() {
+    public final TextInputLayout findTextInputLayout() {
         for (ViewParent parent = getParent(); parent != null; parent = parent.getParent()) {
             if (parent instanceof TextInputLayout) {
                 return (TextInputLayout) parent;
@@ -208,7 +207,7 @@ public class p extends AppCompatAutoCompleteTextView {
     @Override
     public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
         super.setAdapter(adapter);
-        e.setAdapter(getAdapter());
+        popup.setAdapter(getAdapter());
     }
 
     @Override
@@ -216,10 +215,10 @@ public class p extends AppCompatAutoCompleteTextView {
         // Pick-only field with touch exploration on: the popup is opened directly through its own
         // show path.
         if (getInputType() == InputType.TYPE_NULL
-                && f != null
-                && f.isTouchExplorationEnabled()) {
+                && accessibilityManager != null
+                && accessibilityManager.isTouchExplorationEnabled()) {
 
-            e.show();
+            popup.show();
         } else {
             super.showDropDown();
         }
