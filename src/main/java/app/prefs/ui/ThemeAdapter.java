@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.main.ActivityThemeListener;
 import app.ui.main.RecreateRunnable;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.fenvotia.ssmphrasebookrukz.ActivityTMP;
 import com.fenvotia.ssmphrasebookrukz.R;
 import com.fenvotia.ssmphrasebookrukz.themecontrol.ThemeView;
@@ -73,7 +74,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             // other type throws ClassCastException here.
             ActivityTMP activity = ((ActivityThemeListener) listener).activity;
 
-            activity.bottomSheetBehavior.setState(4);
+            activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
             // The recreate runs 400 ms later. The preference write below has already happened by
             // then, so the recreated activity reads the new theme.

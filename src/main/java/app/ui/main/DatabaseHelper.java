@@ -29,7 +29,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     {
         super(context, "phrasebook_db", null, dbVersion);
         this.context =context;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             dbDir = context.getApplicationInfo().dataDir + "/databases/";
         } else {
             dbDir = "/data/data/" + context.getPackageName() + "/databases/";

@@ -3,6 +3,7 @@ package app.ui.main;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.speech.tts.TextToSpeech;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -109,7 +110,7 @@ public class PhraseCardAdapter extends ArrayAdapter<String> {
                  String[] content = d[2].split("##");
                  RateDialogHelper helper = shareHelper;
                  String text = content[0] + "\n" + content[1];
-                 ((ClipboardManager) helper.context.getSystemService("clipboard"))
+                 ((ClipboardManager) helper.context.getSystemService(Context.CLIPBOARD_SERVICE))
                          .setPrimaryClip(ClipData.newPlainText("text label", text));
                  Toast.makeText(helper.context.getApplicationContext(),
                          "\u0421\u043a\u043e\u043f\u0438\u0440\u043e\u0432\u0430\u043d\u043e \u0432 \u0431\u0443\u0444\u0435\u0440",

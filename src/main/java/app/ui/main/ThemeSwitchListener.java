@@ -2,8 +2,11 @@ package app.ui.main;
 
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.prefs.ui.ThemeSettings;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.fenvotia.ssmphrasebookrukz.ActivityTMP;
 
 public class ThemeSwitchListener implements CompoundButton.OnCheckedChangeListener {
@@ -23,24 +26,24 @@ public class ThemeSwitchListener implements CompoundButton.OnCheckedChangeListen
 
         int delay = 200; // Без сдвички
 
-        // State 3 means expanded; the sheet is collapsed first and the delay doubled so the
+        // An expanded sheet is collapsed first and the delay doubled so the
         // collapse finishes before the theme changes.
-        if(activity.bottomSheetBehavior.getState() == 3){ // панель развёрнута
+        if(activity.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED){ // панель развёрнута
             delay = 400;
-            activity.bottomSheetBehavior.setState(4); // сворачиваем панель
+            activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED); // сворачиваем панель
         }
 
         compoundButton.postDelayed(new Runnable() {
             public void run() {
                 if (ThemeSettings.themeChanged) {
                     ThemeSettings.prefs.putBoolean("IsDarkTheme", true);
-                    activity.getDelegate().setLocalNightMode(2); // ночной режим
+                    activity.getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES); // ночной режим
 
                     return;
                 }
 
                 ThemeSettings.prefs.putBoolean("IsDarkTheme", false);
-                activity.getDelegate().setLocalNightMode(1); // дневной режим
+                activity.getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO); // дневной режим
 
             }
         }, delay);

@@ -1,5 +1,6 @@
 package com.fenvotia.ssmphrasebookrukz;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -249,7 +250,7 @@ public class ActivityTMP extends ThemeSettings implements View.OnClickListener {
                 int valCat = (int) txtCatSize.getTextSize();
                 // This writes straight to the "PrefSettingsffy" file in private mode. apply()
                 // saves in the background and does not report failures.
-                SharedPreferences.Editor editor = AppPreferences.context.getSharedPreferences("PrefSettingsffy", 0).edit();
+                SharedPreferences.Editor editor = AppPreferences.context.getSharedPreferences("PrefSettingsffy", Context.MODE_PRIVATE).edit();
                 editor.putInt("fsizeCat", valCat);
                 editor.apply();
             }
@@ -273,7 +274,7 @@ public class ActivityTMP extends ThemeSettings implements View.OnClickListener {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // set value to prefers
                 int valCat = (int) txtItemSize.getTextSize();
-                SharedPreferences.Editor editor = AppPreferences.context.getSharedPreferences("PrefSettingsffy", 0).edit();
+                SharedPreferences.Editor editor = AppPreferences.context.getSharedPreferences("PrefSettingsffy", Context.MODE_PRIVATE).edit();
                 editor.putInt("fsizeItem", valCat);
                 editor.apply();
             }

@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
         // Once DONT_SHOW_AGAIN is true, launches are no longer counted and the prompt never
         // appears again.
-        SharedPreferences cfgPrefs = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences cfgPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         if (!cfgPrefs.getBoolean(DONT_SHOW_AGAIN, false)) {
             SharedPreferences.Editor editor = cfgPrefs.edit();
 

@@ -53,8 +53,8 @@ public class AutoCompleteField extends AppCompatAutoCompleteTextView {
 
         // An inputType of TYPE_NULL in the style makes the field pick-only: removing the key
         // listener stops typing while selection still works.
-        if (a.hasValue(0)
-                && a.getInt(0, InputType.TYPE_NULL)
+        if (a.hasValue(com.google.android.material.R.styleable.MaterialAutoCompleteTextView_android_inputType)
+                && a.getInt(com.google.android.material.R.styleable.MaterialAutoCompleteTextView_android_inputType, InputType.TYPE_NULL)
                 == InputType.TYPE_NULL) {
             setKeyListener(null);
         }
@@ -117,7 +117,7 @@ public class AutoCompleteField extends AppCompatAutoCompleteTextView {
 
             // On this one manufacturer an empty hint is set when the layout owns the hint and the
             // field has none.
-            if(Build.MANUFACTURER.toLowerCase(new Locale("en")).equals("meizu")){
+            if(Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")){
                 this.setHint("");
             }
 
