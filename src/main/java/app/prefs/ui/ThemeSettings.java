@@ -17,7 +17,7 @@ public class ThemeSettings extends AppCompatActivity {
         // The theme is applied before any view is inflated. Index 0 is used when no theme has been
         // saved.
         prefs = new AppPreferences(this);
-        int theme = prefs.getInt2("ThemeShpref",0);
+        int theme = prefs.getInt("ThemeShpref",0);
         setTheme(ThemeUtils.getThemeResId(theme));
     }
 }

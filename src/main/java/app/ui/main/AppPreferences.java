@@ -18,25 +18,23 @@ public class AppPreferences {
         AppPreferences.context = context;
     }
 
-    public void putBoolean(String ValueKey, boolean value) {
+    public void putBoolean(String key, boolean value) {
         SharedPreferences.Editor edit = context.getSharedPreferences("PrefSettingsffy", Context.MODE_PRIVATE).edit();
-        edit.putBoolean(ValueKey, value);
+        edit.putBoolean(key, value);
         edit.apply();
     }
 
     /**
      * Returns the given default when the key has never been stored.
      */
-    public boolean getBoolean2(String ValueKey, boolean value) {
-        SharedPreferences edit = context.getSharedPreferences("PrefSettingsffy", Context.MODE_PRIVATE);
-        value = edit.getBoolean(ValueKey, value);
-        return value;
+    public boolean getBoolean(String key, boolean defaultValue) {
+        SharedPreferences prefs = context.getSharedPreferences("PrefSettingsffy", Context.MODE_PRIVATE);
+        return prefs.getBoolean(key, defaultValue);
     }
 
-    public int getInt2(String ValueKey, int value) {
-        SharedPreferences edit = context.getSharedPreferences("PrefSettingsffy", Context.MODE_PRIVATE);
-        value = edit.getInt(ValueKey, value);
-        return value;
+    public int getInt(String key, int defaultValue) {
+        SharedPreferences prefs = context.getSharedPreferences("PrefSettingsffy", Context.MODE_PRIVATE);
+        return prefs.getInt(key, defaultValue);
     }
 
 

@@ -40,7 +40,7 @@ public class CategoryAdapter extends ArrayAdapter<String>{
          textView.setText(d[1]);
 
          // Оформление
-         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, preferences.getInt2("fsizeCat", 35));
+         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, preferences.getInt("fsizeCat", 35));
          // Images are looked up by list position, cat1, cat2..., not by category id; a missing
          // drawable yields id 0.
          String ImageName = "cat" + String.valueOf(position + 1);
@@ -52,7 +52,7 @@ public class CategoryAdapter extends ArrayAdapter<String>{
          // Row id carries the category id from field 0, which must be numeric.
          rowView.setId(Integer.parseInt(d[0]));
 
-         if(Boolean.valueOf(preferences.getBoolean2("IsShowAnim", false))){
+         if(Boolean.valueOf(preferences.getBoolean("IsShowAnim", false))){
              rowView.setScaleX((float) 0.5);
              // The first row flips from the opposite side to the rest.
              rowView.setRotationX(position > 0 ? -90 : 90);

@@ -85,7 +85,7 @@ public class PhraseCardAdapter extends ArrayAdapter<String> {
          txtPhrase.setText(content[0]);
          txtTranslation.setText(content[1]);
 
-         float w = preferences.getInt2("fsizeItem", 35);
+         float w = preferences.getInt("fsizeItem", 35);
          txtPhrase.setTextSize(TypedValue.COMPLEX_UNIT_PX, w);
          txtTranslation.setTextSize(TypedValue.COMPLEX_UNIT_PX, w);
          txtItemNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, w);

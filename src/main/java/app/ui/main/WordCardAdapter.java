@@ -90,7 +90,7 @@ public class WordCardAdapter extends BaseAdapter {
         lblItem2.setText(d[2]);
 
         // The stored size is applied in raw pixels, default 35.
-        float value = preferences.getInt2("fsizeItem", 35);
+        float value = preferences.getInt("fsizeItem", 35);
         lblItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, value);
         lblItem2.setTextSize(TypedValue.COMPLEX_UNIT_PX, value);
 

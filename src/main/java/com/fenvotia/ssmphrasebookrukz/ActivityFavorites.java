@@ -27,7 +27,7 @@ public class ActivityFavorites extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         prefs = new AppPreferences(this);
-        int theme = prefs.getInt2("ThemeShpref",0);
+        int theme = prefs.getInt("ThemeShpref",0);
         // The theme must be set before setContentView for it to take effect.
         setTheme(ThemeUtils.getThemeResId(theme));
         setContentView(R.layout.activity_favorites);

@@ -33,7 +33,7 @@ public class ActivityItem extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         prefs = new AppPreferences(this);
-        int theme = prefs.getInt2("ThemeShpref",0);
+        int theme = prefs.getInt("ThemeShpref",0);
         setTheme(ThemeUtils.getThemeResId(theme));
         setContentView(R.layout.activity_item);
 
@@ -86,7 +86,7 @@ public class ActivityItem extends AppCompatActivity {
         }
         dbHelper.dbHelper.close();
         // The setting is read after the adapter is set, so setSelection below has rows to jump to.
-        rememberPos = prefs.getBoolean2("IsRememberPos", false);
+        rememberPos = prefs.getBoolean("IsRememberPos", false);
         if (rememberPos) {
             // AppPreferences.context is this activity here, since the instance created above set
             // it.

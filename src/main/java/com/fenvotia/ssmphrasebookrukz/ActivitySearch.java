@@ -37,7 +37,7 @@ public class ActivitySearch extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         prefs = new AppPreferences(this);
-        int theme = prefs.getInt2("ThemeShpref",0);
+        int theme = prefs.getInt("ThemeShpref",0);
         setTheme(ThemeUtils.getThemeResId(theme));
         setContentView(R.layout.activity_search_results);
         ActionBar mActionBar = getSupportActionBar();

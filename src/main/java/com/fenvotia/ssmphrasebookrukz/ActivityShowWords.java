@@ -45,7 +45,7 @@ public class ActivityShowWords extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs =new AppPreferences(this);
-        int theme = prefs.getInt2("ThemeShpref",0);
+        int theme = prefs.getInt("ThemeShpref",0);
         setTheme(ThemeUtils.getThemeResId(theme));
         setContentView(R.layout.activity_show_words);
         ActionBar mActionBar = getSupportActionBar();

@@ -105,7 +105,7 @@ public class ActivityTMP extends ThemeSettings implements View.OnClickListener {
         SwitchCompat dkSwitch = (SwitchCompat) findViewById(R.id.switch_dark_mode);
         // The switch is set from the stored value before its listener is attached, so restoring
         // the state does not fire the listener.
-        Boolean dkVal = prefs.getBoolean2("IsDarkTheme", false);
+        Boolean dkVal = prefs.getBoolean("IsDarkTheme", false);
         if (dkVal) {
             dkSwitch.setChecked(true);
         }
@@ -153,7 +153,7 @@ public class ActivityTMP extends ThemeSettings implements View.OnClickListener {
         themeAdapter.notifyDataSetChanged();
 
         // получим индекс выбранной темы из настроек
-        selectedThemeIndex = prefs.getInt2("ThemeShpref", 0);
+        selectedThemeIndex = prefs.getInt("ThemeShpref", 0);
         // themeList.get throws if the stored index is outside 0..19.
         ThemeView item = findViewById(R.id.theme_selected);
         // install with selectedThemeInext
@@ -173,8 +173,8 @@ public class ActivityTMP extends ThemeSettings implements View.OnClickListener {
         this.txtItemSize = (TextView) findViewById(R.id.txtExampleItem);
 
         // get saved font size
-        int valCat = prefs.getInt2("fsizeCat", 35);
-        int valItem = prefs.getInt2("fsizeItem", 35);
+        int valCat = prefs.getInt("fsizeCat", 35);
+        int valItem = prefs.getInt("fsizeItem", 35);
         this.txtCatSize.setTextSize(TypedValue.COMPLEX_UNIT_PX, valCat);
         this.txtItemSize.setTextSize(TypedValue.COMPLEX_UNIT_PX, valItem);
         // The seek bars are set before their listeners are attached, so restoring them does not
@@ -183,7 +183,7 @@ public class ActivityTMP extends ThemeSettings implements View.OnClickListener {
         this.itemSizeSeek.setProgress(valItem);
 
         // get saved position control
-        if (prefs.getBoolean2("IsRememberPos", false)) {
+        if (prefs.getBoolean("IsRememberPos", false)) {
             posSwitch.setText("Запомнить");
             posSwitch.setChecked(true);
         } else {
@@ -192,7 +192,7 @@ public class ActivityTMP extends ThemeSettings implements View.OnClickListener {
         }
 
         // get animation status
-        if (prefs.getBoolean2("IsShowAnim", false)) {
+        if (prefs.getBoolean("IsShowAnim", false)) {
             animSwitch.setText("Показать");
             animSwitch.setChecked(true);
         } else {

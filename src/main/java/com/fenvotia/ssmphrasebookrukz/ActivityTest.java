@@ -80,7 +80,7 @@ public class ActivityTest extends AppCompatActivity {
         int selectedThemeIndex = 0;
         // The theme must be applied before setContentView so that the views are inflated with it.
         prefs = new AppPreferences(this);
-        selectedThemeIndex = prefs.getInt2("ThemeShpref", 0);
+        selectedThemeIndex = prefs.getInt("ThemeShpref", 0);
         setTheme(ThemeUtils.getThemeResId(selectedThemeIndex));
 
         setContentView(R.layout.activity_test);
@@ -136,7 +136,7 @@ public class ActivityTest extends AppCompatActivity {
 
         // По умолчанию установим фон кнопок на БЕЛЫЙ. Если ночная тема вкл, то ерезоставим его на ЧЕРНЫЙ
         buttonBackgroundRes = R.drawable.button_white;
-        Boolean dkVal = prefs.getBoolean2("IsDarkTheme", false);
+        Boolean dkVal = prefs.getBoolean("IsDarkTheme", false);
         if (dkVal) {
             buttonBackgroundRes = R.drawable.button_black;
         }

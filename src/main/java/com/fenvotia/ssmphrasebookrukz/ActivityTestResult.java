@@ -35,7 +35,7 @@ public class ActivityTestResult extends AppCompatActivity {
         // получим и установим текущую тему из настроек
         int selectedThemeIndex = 0;
         prefs = new AppPreferences(this);
-        selectedThemeIndex = prefs.getInt2("ThemeShpref", 0);
+        selectedThemeIndex = prefs.getInt("ThemeShpref", 0);
         setTheme(ThemeUtils.getThemeResId(selectedThemeIndex));
 
         setContentView(R.layout.activity_test_result);
@@ -60,7 +60,7 @@ public class ActivityTestResult extends AppCompatActivity {
 
         // По умолчанию установим фон кнопок на БЕЛЫЙ. Если ночная тема вкл, то ерезоставим его на ЧЕРНЫЙ
         buttonBackgroundRes = R.drawable.button_white;
-        Boolean dkVal = prefs.getBoolean2("IsDarkTheme", false);
+        Boolean dkVal = prefs.getBoolean("IsDarkTheme", false);
         if (dkVal) {
             buttonBackgroundRes = R.drawable.button_black;
         }

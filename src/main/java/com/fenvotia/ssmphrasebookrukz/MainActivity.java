@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int theme;
         // Indices 0 to 19 map to style resources; any other stored value falls to the default
         // branch and passes 0 to setTheme.
-        switch (themePrefs.getInt2("ThemeShpref", 0)) {
+        switch (themePrefs.getInt("ThemeShpref", 0)) {
             case 0:
                 theme = R.style.AppTheme_MINE_NO;
                 break;
@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 theme = 0;
                 break;
         }
-        Boolean isDarkTheme = themePrefs.getBoolean2("IsDarkTheme", false);
+        Boolean isDarkTheme = themePrefs.getBoolean("IsDarkTheme", false);
         // setTheme must run before setContentView, otherwise the inflated views keep the manifest
         // theme.
         setTheme(theme);
