@@ -26,7 +26,7 @@ public class PhraseCardAdapter extends ArrayAdapter<String> {
 
     public final Activity activity;
 
-    public RateDialogHelper shareHelper;
+    public ShareAndSoundHelper shareHelper;
     public PhraseDao dao;
     public TextToSpeech tts;
     public AppPreferences preferences;
@@ -40,7 +40,7 @@ public class PhraseCardAdapter extends ArrayAdapter<String> {
         this.activity = activity;
         this.items = items;
 
-        shareHelper = new RateDialogHelper(activity);
+        shareHelper = new ShareAndSoundHelper(activity);
         preferences = new AppPreferences(activity);
         dao = new PhraseDao(activity);
 
@@ -108,7 +108,7 @@ public class PhraseCardAdapter extends ArrayAdapter<String> {
                  int pos = v.getId() - 40000;
                  String[] d = items[pos].split("###");
                  String[] content = d[2].split("##");
-                 RateDialogHelper helper = shareHelper;
+                 ShareAndSoundHelper helper = shareHelper;
                  String text = content[0] + "\n" + content[1];
                  ((ClipboardManager) helper.context.getSystemService(Context.CLIPBOARD_SERVICE))
                          .setPrimaryClip(ClipData.newPlainText("text label", text));

@@ -20,7 +20,7 @@ import app.style.theme.util.ThemeUtils;
 import app.ui.main.AppPreferences;
 import app.ui.main.ButtonFeedback;
 import app.ui.main.PhraseDao;
-import app.ui.main.RateDialogHelper;
+import app.ui.main.ShareAndSoundHelper;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -56,7 +56,7 @@ public class ActivityTest extends AppCompatActivity {
     public PhraseDao dbHelper;
     public AppPreferences prefs;
     public ButtonFeedback utilHelper;
-    public RateDialogHelper feedbackPlayer;
+    public ShareAndSoundHelper feedbackPlayer;
 
     public int buttonBackgroundRes;
     public int rightCount = 0;
@@ -93,7 +93,7 @@ public class ActivityTest extends AppCompatActivity {
 
 
         utilHelper = new ButtonFeedback();
-        feedbackPlayer = new RateDialogHelper(this);
+        feedbackPlayer = new ShareAndSoundHelper(this);
 
 
         // получить рандомых 40 слов из базы для теста

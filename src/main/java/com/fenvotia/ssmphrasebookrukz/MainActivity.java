@@ -28,9 +28,9 @@ import app.ui.main.AppPreferences;
 import app.ui.main.CategoryAdapter;
 import app.ui.main.DontShowAgainListener;
 import app.ui.main.PhraseDao;
-import app.ui.main.RateDialogHelper;
 import app.ui.main.RateNowListener;
 import app.ui.main.RemindLaterListener;
+import app.ui.main.ShareAndSoundHelper;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public String[] categori = null;
     public ProgressDialog loadingDialog;
     public AppPreferences themePrefs;
-    public RateDialogHelper rateDialogHelper;
+    public ShareAndSoundHelper shareAndSoundHelper;
     public PhraseDao activityDatabaseService;
     /**
      * Static, so the last clicked category id survives across instances; it is also sent
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         toggle.syncState();
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        rateDialogHelper = new RateDialogHelper(this);
+        shareAndSoundHelper = new ShareAndSoundHelper(this);
 
         // The task starts before categoryList is assigned below, but this is fine because
         // onPostExecute runs on the main thread after onCreate returns.

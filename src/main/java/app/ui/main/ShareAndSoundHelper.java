@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 
-public class RateDialogHelper {
+public class ShareAndSoundHelper {
 
     public Context context;
     public MediaPlayer player = null;
 
-    public RateDialogHelper(Context context){
+    public ShareAndSoundHelper(Context context){
         this.context = context;
     }
 
