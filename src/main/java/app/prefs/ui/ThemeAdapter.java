@@ -69,7 +69,6 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
-            ThemeListener listener = this.listener;
             // Requires the listener passed to the adapter to be an ActivityThemeListener. Any
             // other type throws ClassCastException here.
             ActivityTMP activity = ((ActivityThemeListener) listener).activity;

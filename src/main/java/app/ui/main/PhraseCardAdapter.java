@@ -108,11 +108,10 @@ public class PhraseCardAdapter extends ArrayAdapter<String> {
                  int pos = v.getId() - 40000;
                  String[] d = items[pos].split("###");
                  String[] content = d[2].split("##");
-                 ShareAndSoundHelper helper = shareHelper;
                  String text = content[0] + "\n" + content[1];
-                 ((ClipboardManager) helper.context.getSystemService(Context.CLIPBOARD_SERVICE))
+                 ((ClipboardManager) shareHelper.context.getSystemService(Context.CLIPBOARD_SERVICE))
                          .setPrimaryClip(ClipData.newPlainText("text label", text));
-                 Toast.makeText(helper.context.getApplicationContext(),
+                 Toast.makeText(shareHelper.context.getApplicationContext(),
                          "\u0421\u043a\u043e\u043f\u0438\u0440\u043e\u0432\u0430\u043d\u043e \u0432 \u0431\u0443\u0444\u0435\u0440",
                          Toast.LENGTH_SHORT).show();
 

@@ -25,7 +25,6 @@ import app.ui.main.ShareAndSoundHelper;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -77,10 +76,9 @@ public class ActivityTest extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // получим и установим текущую тему из настроек
-        int selectedThemeIndex = 0;
         // The theme must be applied before setContentView so that the views are inflated with it.
         prefs = new AppPreferences(this);
-        selectedThemeIndex = prefs.getInt("ThemeShpref", 0);
+        int selectedThemeIndex = prefs.getInt("ThemeShpref", 0);
         setTheme(ThemeUtils.getThemeResId(selectedThemeIndex));
 
         setContentView(R.layout.activity_test);
@@ -106,7 +104,7 @@ public class ActivityTest extends AppCompatActivity {
         Cursor cursor = database.rawQuery("select * from w  order by random() limit 40", null);
         if (cursor.moveToFirst()) {
             // The array is sized to the actual row count, with three strings per row.
-            phrases = (String[][]) Array.newInstance(String.class, cursor.getCount(), 3);
+            phrases = new String[cursor.getCount()][3];
             int i = 0;
             do {
                 // текст хранится в виде "фраза##перевод"
@@ -159,7 +157,7 @@ public class ActivityTest extends AppCompatActivity {
         if (value == 1) {
             rightCount++;
             // воспроизведение звука
-            feedbackPlayer.play(new String[]{"whfdhksbc", "rghuthkdjla"}[1]);
+            feedbackPlayer.play("rghuthkdjla");
             // изменение бэкграунда
             view.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_green));
 
@@ -184,7 +182,7 @@ public class ActivityTest extends AppCompatActivity {
         } else {
             wrongCount++;
             // воспроизведение звука
-            feedbackPlayer.play(new String[]{"whfdhksbc", "rghuthkdjla"}[0]);
+            feedbackPlayer.play("whfdhksbc");
             // изменение бэкграунда
             view.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_red));
             // подсветить правильный
@@ -233,8 +231,7 @@ public class ActivityTest extends AppCompatActivity {
             // получить рандомных 3 слова из базы для теста отличных от текущего
             dbHelper = new PhraseDao(getBaseContext());
             dbHelper.openDatabase();
-            String currentID;
-            currentID = questions[questionIndex][0];
+            String currentID = questions[questionIndex][0];
             ArrayList<String> phrases = new ArrayList<>();
             // The current id is excluded so that none of the three wrong answers comes from the
             // question's own row.

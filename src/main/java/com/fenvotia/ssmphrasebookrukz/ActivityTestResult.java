@@ -33,9 +33,8 @@ public class ActivityTestResult extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // получим и установим текущую тему из настроек
-        int selectedThemeIndex = 0;
         prefs = new AppPreferences(this);
-        selectedThemeIndex = prefs.getInt("ThemeShpref", 0);
+        int selectedThemeIndex = prefs.getInt("ThemeShpref", 0);
         setTheme(ThemeUtils.getThemeResId(selectedThemeIndex));
 
         setContentView(R.layout.activity_test_result);
