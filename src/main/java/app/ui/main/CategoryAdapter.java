@@ -52,11 +52,11 @@ public class CategoryAdapter extends ArrayAdapter<String>{
          // Row id carries the category id from field 0, which must be numeric.
          rowView.setId(Integer.parseInt(d[0]));
 
-         if(Boolean.valueOf(preferences.getBoolean("IsShowAnim", false))){
-             rowView.setScaleX((float) 0.5);
+         if(preferences.getBoolean("IsShowAnim", false)){
+             rowView.setScaleX(0.5f);
              // The first row flips from the opposite side to the rest.
              rowView.setRotationX(position > 0 ? -90 : 90);
-             rowView.animate().rotationX(0).scaleX((float) 1.0).start();
+             rowView.animate().rotationX(0).scaleX(1f).start();
          }
 
 

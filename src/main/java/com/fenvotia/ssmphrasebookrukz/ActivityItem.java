@@ -27,7 +27,7 @@ public class ActivityItem extends AppCompatActivity {
     public String catId;
     public PhraseDao dbHelper;
     public AppPreferences prefs;
-    public Boolean rememberPos;
+    public boolean rememberPos;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,7 +40,7 @@ public class ActivityItem extends AppCompatActivity {
         ActionBar mActionBar = getSupportActionBar();
         mActionBar.setDisplayHomeAsUpEnabled(true);
         mActionBar.setHomeButtonEnabled(true);
-        listView =(ListView)findViewById(R.id.listItem);
+        listView = findViewById(R.id.listItem);
         Intent intent =getIntent();
         // The cat_id extra must hold an integer. The query uses the parsed form, but the scroll
         // key uses the raw string. For example, "07" queries cat_id 7 but uses the key "posrd07".

@@ -44,7 +44,7 @@ public class ActivitySearch extends AppCompatActivity {
         mActionBar.setDisplayHomeAsUpEnabled(true);
         mActionBar.setHomeButtonEnabled(true);
 
-        listView = (ListView)findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         dbHelper= new PhraseDao(activity);
         dbHelper.openDatabase();
         SQLiteDatabase database = dbHelper.dbHelper.getWritableDatabase();

@@ -51,8 +51,8 @@ public class ActivityShowWords extends AppCompatActivity {
         ActionBar mActionBar = getSupportActionBar();
         mActionBar.setDisplayHomeAsUpEnabled(true);
         mActionBar.setHomeButtonEnabled(true);
-        gridView = (GridView)findViewById(R.id.gridCard);
-        showLearned = (Switch)findViewById(R.id.switch_show_learned);
+        gridView = findViewById(R.id.gridCard);
+        showLearned = findViewById(R.id.switch_show_learned);
         showLearned.setText("Все слова");
 
         // Each toggle opens a new PhraseDao and closes it at the end of the callback.

@@ -102,17 +102,17 @@ public class ActivityTMP extends ThemeSettings implements View.OnClickListener {
         bottomSheetBehavior = (BottomSheetBehavior) behavior;
 
         // установить Свич для переключения света фона
-        SwitchCompat dkSwitch = (SwitchCompat) findViewById(R.id.switch_dark_mode);
+        SwitchCompat dkSwitch = findViewById(R.id.switch_dark_mode);
         // The switch is set from the stored value before its listener is attached, so restoring
         // the state does not fire the listener.
-        Boolean dkVal = prefs.getBoolean("IsDarkTheme", false);
+        boolean dkVal = prefs.getBoolean("IsDarkTheme", false);
         if (dkVal) {
             dkSwitch.setChecked(true);
         }
         dkSwitch.setOnCheckedChangeListener(new ThemeSwitchListener(this));
 
         // Получаем RecyclerView с таблицойми
-        themeRecycler = (RecyclerView) findViewById(R.id.recyclerView);
+        themeRecycler = findViewById(R.id.recyclerView);
         // создание Адаптера для списка тем, указав ему массив
         themeAdapter = new ThemeAdapter(themeList, new ActivityThemeListener(ActivityTMP.this));
         // указание количества столбцов для таблицы
@@ -165,12 +165,12 @@ public class ActivityTMP extends ThemeSettings implements View.OnClickListener {
         toolbar.setDisplayHomeAsUpEnabled(true);
         toolbar.setHomeButtonEnabled(true);
 
-        this.catSizeSeek = (SeekBar) findViewById(R.id.seekBarCatSize);
-        this.itemSizeSeek = (SeekBar) findViewById(R.id.seekBarItemSize);
-        this.posSwitch = (Switch) findViewById(R.id.switch_pos_control);
-        this.animSwitch = (Switch) findViewById(R.id.switch_anim_control);
-        this.txtCatSize = (TextView) findViewById(R.id.txtExampleCategory);
-        this.txtItemSize = (TextView) findViewById(R.id.txtExampleItem);
+        this.catSizeSeek = findViewById(R.id.seekBarCatSize);
+        this.itemSizeSeek = findViewById(R.id.seekBarItemSize);
+        this.posSwitch = findViewById(R.id.switch_pos_control);
+        this.animSwitch = findViewById(R.id.switch_anim_control);
+        this.txtCatSize = findViewById(R.id.txtExampleCategory);
+        this.txtItemSize = findViewById(R.id.txtExampleItem);
 
         // get saved font size
         int valCat = prefs.getInt("fsizeCat", 35);

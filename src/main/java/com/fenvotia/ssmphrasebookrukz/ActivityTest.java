@@ -119,22 +119,22 @@ public class ActivityTest extends AppCompatActivity {
         questions = phrases;
         dbHelper.dbHelper.close();
 
-        rightImage = (ImageView) findViewById(R.id.imgTestRight);
-        wrongImage = (ImageView) findViewById(R.id.imgTestWrong);
-        rightCountText = (TextView) findViewById(R.id.txtCountRight);
-        wrongCountText = (TextView) findViewById(R.id.txtCountWrong);
+        rightImage = findViewById(R.id.imgTestRight);
+        wrongImage = findViewById(R.id.imgTestWrong);
+        rightCountText = findViewById(R.id.txtCountRight);
+        wrongCountText = findViewById(R.id.txtCountWrong);
         questionCard = findViewById(R.id.carditem);
-        questionText = (TextView) findViewById(R.id.txtQuestion);
-        answerButton1 = (Button) findViewById(R.id.btn_answer1);
-        answerButton2 = (Button) findViewById(R.id.btn_answer2);
-        answerButton3 = (Button) findViewById(R.id.btn_answer3);
-        answerButton4 = (Button) findViewById(R.id.btn_answer4);
+        questionText = findViewById(R.id.txtQuestion);
+        answerButton1 = findViewById(R.id.btn_answer1);
+        answerButton2 = findViewById(R.id.btn_answer2);
+        answerButton3 = findViewById(R.id.btn_answer3);
+        answerButton4 = findViewById(R.id.btn_answer4);
         rightCountText.setText(": 0");
         wrongCountText.setText(": 0");
 
         // По умолчанию установим фон кнопок на БЕЛЫЙ. Если ночная тема вкл, то ерезоставим его на ЧЕРНЫЙ
         buttonBackgroundRes = R.drawable.button_white;
-        Boolean dkVal = prefs.getBoolean("IsDarkTheme", false);
+        boolean dkVal = prefs.getBoolean("IsDarkTheme", false);
         if (dkVal) {
             buttonBackgroundRes = R.drawable.button_black;
         }

@@ -39,10 +39,10 @@ public class ActivityTestResult extends AppCompatActivity {
 
         setContentView(R.layout.activity_test_result);
 
-        btnTestAgain = (Button) findViewById(R.id.btn_test_again);
-        btnFinished = (Button) findViewById(R.id.btn_finished);
-        rightCountText = (TextView) findViewById(R.id.txtCountRight);
-        wrongCountText = (TextView) findViewById(R.id.txtCountWrong);
+        btnTestAgain = findViewById(R.id.btn_test_again);
+        btnFinished = findViewById(R.id.btn_finished);
+        rightCountText = findViewById(R.id.txtCountRight);
+        wrongCountText = findViewById(R.id.txtCountWrong);
 
         // получим счет из интента
         Intent intent = getIntent();
@@ -59,7 +59,7 @@ public class ActivityTestResult extends AppCompatActivity {
 
         // По умолчанию установим фон кнопок на БЕЛЫЙ. Если ночная тема вкл, то ерезоставим его на ЧЕРНЫЙ
         buttonBackgroundRes = R.drawable.button_white;
-        Boolean dkVal = prefs.getBoolean("IsDarkTheme", false);
+        boolean dkVal = prefs.getBoolean("IsDarkTheme", false);
         if (dkVal) {
             buttonBackgroundRes = R.drawable.button_black;
         }

@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 theme = 0;
                 break;
         }
-        Boolean isDarkTheme = themePrefs.getBoolean("IsDarkTheme", false);
+        boolean isDarkTheme = themePrefs.getBoolean("IsDarkTheme", false);
         // setTheme must run before setContentView, otherwise the inflated views keep the manifest
         // theme.
         setTheme(theme);
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (isDarkTheme) {
             getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
-        androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         getDelegate().setSupportActionBar(toolbar);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             editor.putLong(LAUNCH_COUNT, launch_count);
 
             // Get date of first launch
-            Long date_firstLaunch = cfgPrefs.getLong(DATE_FIRST_LAUNCH, 0);
+            long date_firstLaunch = cfgPrefs.getLong(DATE_FIRST_LAUNCH, 0);
             // 0 means no first-launch time has been stored yet, so the current time is recorded
             // once and kept from then on.
             if (date_firstLaunch == 0) {

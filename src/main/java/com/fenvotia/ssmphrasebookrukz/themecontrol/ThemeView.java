@@ -42,8 +42,8 @@ public class ThemeView extends View
     {
         super.onDraw(canvas);
 
-        float height = (float) getHeight();
-        float width = (float) getWidth();
+        float height = getHeight();
+        float width = getWidth();
 
         // Sizes scale with the view height; for example, a 100 px view gets an 8 px stroke, a band
         // ending at 15 px and one ending at 35 px.
