@@ -139,7 +139,7 @@ public class PhraseCardAdapter extends ArrayAdapter<String> {
                      items[pos] = d[0]+"###1###"+d[2];
 
                  }
-                 dao.dbHelper.close();
+                 dao.databaseHelper.close();
 
              }
          });

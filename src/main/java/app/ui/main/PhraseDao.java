@@ -11,15 +11,15 @@ import com.fenvotia.ssmphrasebookrukz.MianActivity;
 // Дао (Data access object) - класс для работы с данными
 public class PhraseDao {
     public MianActivity mainActivity;
-    public DatabaseHelper dbHelper;
+    public DatabaseHelper databaseHelper;
     public final Context context;
-    public String[] cachedRows = null;
-    public String lastQuery = null;
-    public String[] whereArgs = null;
+    public String[] columns = null;
+    public String selection = null;
+    public String[] selectionArgs = null;
 
     public PhraseDao(Context context) {
         this.context = context;
-        this.dbHelper = new DatabaseHelper(this.context);
+        this.databaseHelper = new DatabaseHelper(this.context);
         this.mainActivity = new MianActivity();
     }
 
@@ -36,13 +36,13 @@ public class PhraseDao {
     }
 
     public void updateLearned(String itemId, String learned) {
-        SQLiteDatabase database = this.dbHelper.getWritableDatabase();
+        SQLiteDatabase database = this.databaseHelper.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        whereArgs = new String[] {itemId};
+        selectionArgs = new String[] {itemId};
 
         values.put("islearned", learned);
-        database.update("w", values, "id=?", whereArgs);
+        database.update("w", values, "id=?", selectionArgs);
 
         database.close();
     }
@@ -50,7 +50,7 @@ public class PhraseDao {
     public void updateSaved(String itemId, String saved) {
         int savedOrder;
         // MAX returns one row even for an empty table, with a null value, which parseInt rejects.
-        Cursor cursor = this.dbHelper.getWritableDatabase().rawQuery("SELECT MAX(savedorder) FROM p2", null);
+        Cursor cursor = this.databaseHelper.getWritableDatabase().rawQuery("SELECT MAX(savedorder) FROM p2", null);
         if (cursor.moveToFirst()) {
             savedOrder = Integer.parseInt(cursor.getString(0));
         } else {
@@ -59,33 +59,33 @@ public class PhraseDao {
         cursor.close();
         savedOrder++;
 
-        SQLiteDatabase database = dbHelper.getWritableDatabase();
+        SQLiteDatabase database = databaseHelper.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        whereArgs = new String[] {itemId};
+        selectionArgs = new String[] {itemId};
 
         values.put("saved", saved);
         values.put("savedorder", String.valueOf(savedOrder));
-        database.update("p2", values, "item_id=?", whereArgs);
+        database.update("p2", values, "item_id=?", selectionArgs);
 
         database.close();
     }
 
     public void createDatabase() {
-        dbHelper.checkAndCopyDatabase();
+        databaseHelper.checkAndCopyDatabase();
     }
 
     public void close() {
-        dbHelper.close();
+        databaseHelper.close();
     }
 
     public PhraseDao openDatabase() {
         try {
             // Opens or creates the file at the helper's path, then closes it and reopens through
             // the helper.
-            this.dbHelper.database = SQLiteDatabase.openDatabase(DatabaseHelper.dbDir + "phrasebook_db", null, SQLiteDatabase.CREATE_IF_NECESSARY);
-            this.dbHelper.close();
-            this.dbHelper.getReadableDatabase();
+            this.databaseHelper.database = SQLiteDatabase.openDatabase(DatabaseHelper.dbDir + "phrasebook_db", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+            this.databaseHelper.close();
+            this.databaseHelper.getReadableDatabase();
             return this;
         } catch (SQLException sqle) {
             throw sqle;
@@ -98,7 +98,7 @@ public class PhraseDao {
 
         int i = 0;
 
-        SQLiteDatabase database = dbHelper.getWritableDatabase();
+        SQLiteDatabase database = databaseHelper.getWritableDatabase();
 
         Cursor cursor = database.rawQuery("SELECT  * FROM p1", null);
 
@@ -123,7 +123,7 @@ public class PhraseDao {
         String[] phrases = null;
         int i = 0;
 
-        SQLiteDatabase database = dbHelper.getWritableDatabase();
+        SQLiteDatabase database = databaseHelper.getWritableDatabase();
 
         Cursor cursor = database.rawQuery("SELECT  * FROM w", null);
 

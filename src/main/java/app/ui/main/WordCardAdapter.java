@@ -116,7 +116,7 @@ public class WordCardAdapter extends BaseAdapter {
                     v.setBackgroundResource(R.drawable.ic_action_check_yes);
                     items[pos] = d[0] + "###" + d[1] + "###" + d[2] + "###1";
                 }
-                dao.dbHelper.close();
+                dao.databaseHelper.close();
 
             }
         });

@@ -37,7 +37,7 @@ public class ActivityFavorites extends AppCompatActivity {
         listView =findViewById(R.id.ListItemFavorites);
         dbHelper = new PhraseDao(ActivityFavorites.this);
         dbHelper.openDatabase();
-        SQLiteDatabase database = dbHelper.dbHelper.getWritableDatabase();
+        SQLiteDatabase database = dbHelper.databaseHelper.getWritableDatabase();
         String[] words = null;
         // Each row becomes "id###saved###text", the string format PhraseCardAdapter receives. The
         // text is decoded with the key holder's key.
@@ -59,7 +59,7 @@ public class ActivityFavorites extends AppCompatActivity {
             listView.setAdapter(phraseCardAdapter);
         }
         // All rows are already copied into words, so the database can be closed here.
-        dbHelper.dbHelper.close();
+        dbHelper.databaseHelper.close();
     }
 
     @Override

@@ -52,22 +52,22 @@ public class ActivityItem extends AppCompatActivity {
         String id = String.valueOf(Integer.parseInt(catId));
         // The columns and selection fields on dbHelper are overwritten for each query. The query
         // call also receives the selection directly.
-        dbHelper.cachedRows = new String[]{"cat_name"};
-        SQLiteDatabase database = dbHelper.dbHelper.getWritableDatabase();
-        dbHelper.lastQuery = "cat_id=?";
-        dbHelper.whereArgs = new String[]{id};
-        Cursor cursor = database.query("p1", dbHelper.cachedRows, "cat_id=?", dbHelper.whereArgs, null, null, null);
+        dbHelper.columns = new String[]{"cat_name"};
+        SQLiteDatabase database = dbHelper.databaseHelper.getWritableDatabase();
+        dbHelper.selection = "cat_id=?";
+        dbHelper.selectionArgs = new String[]{id};
+        Cursor cursor = database.query("p1", dbHelper.columns, "cat_id=?", dbHelper.selectionArgs, null, null, null);
         // The title is empty when no row in p1 matches the category.
         String name = cursor.moveToFirst() ? PhraseDao.shiftChars(cursor.getString(0), dbHelper.mainActivity.loadConfigValue()) : "";
         cursor.close();
         ActivityItem.this.setTitle(name);
 
         // phrases of the category
-        dbHelper.cachedRows = new String[]{"item_id", "saved", "item_txt"};
-        SQLiteDatabase itemsDatabase = dbHelper.dbHelper.getWritableDatabase();
-        dbHelper.lastQuery = "cat_id=?";
-        dbHelper.whereArgs = new String[]{id};
-        Cursor itemsCursor = itemsDatabase.query("p2", dbHelper.cachedRows, "cat_id=?", dbHelper.whereArgs, null, null, null);
+        dbHelper.columns = new String[]{"item_id", "saved", "item_txt"};
+        SQLiteDatabase itemsDatabase = dbHelper.databaseHelper.getWritableDatabase();
+        dbHelper.selection = "cat_id=?";
+        dbHelper.selectionArgs = new String[]{id};
+        Cursor itemsCursor = itemsDatabase.query("p2", dbHelper.columns, "cat_id=?", dbHelper.selectionArgs, null, null, null);
         String[] words = null;
         // Rows are joined as "id###saved###text", the same format as in the other lists.
         if (itemsCursor.moveToFirst()) {
@@ -84,7 +84,7 @@ public class ActivityItem extends AppCompatActivity {
             PhraseCardAdapter phraseCardAdapter = new PhraseCardAdapter(ActivityItem.this,words);
             listView.setAdapter(phraseCardAdapter);
         }
-        dbHelper.dbHelper.close();
+        dbHelper.databaseHelper.close();
         // The setting is read after the adapter is set, so setSelection below has rows to jump to.
         rememberPos = prefs.getBoolean("IsRememberPos", false);
         if (rememberPos) {

@@ -47,7 +47,7 @@ public class ActivitySearch extends AppCompatActivity {
         listView = findViewById(R.id.listview);
         dbHelper= new PhraseDao(activity);
         dbHelper.openDatabase();
-        SQLiteDatabase database = dbHelper.dbHelper.getWritableDatabase();
+        SQLiteDatabase database = dbHelper.databaseHelper.getWritableDatabase();
         String[] allWords = null;
         // There is no WHERE clause: every phrase is loaded, joined as "id###saved###text".
         Cursor cursor = database.rawQuery("SELECT  item_id, saved, item_txt FROM p2", null);
@@ -68,7 +68,7 @@ public class ActivitySearch extends AppCompatActivity {
             // The filter is enabled only when an adapter exists. An empty table leaves words null.
             listView.setTextFilterEnabled(true);
         }
-        dbHelper.dbHelper.close();
+        dbHelper.databaseHelper.close();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ActivityShowWords extends AppCompatActivity {
                 dbHelper.openDatabase();
                 if(isChecked){
                     showLearned.setText("Изученные слова");
-                    SQLiteDatabase database = dbHelper.dbHelper.getWritableDatabase();
+                    SQLiteDatabase database = dbHelper.databaseHelper.getWritableDatabase();
                     String[] words = null;
                     // Relies on the table's column order. Column 1 holds the encoded text; columns
                     // 0 and 2 are passed through unchanged.
@@ -100,7 +100,7 @@ public class ActivityShowWords extends AppCompatActivity {
 
                     gridView.setAdapter(wordCardAdapter);
                 }
-                dbHelper.dbHelper.close();
+                dbHelper.databaseHelper.close();
             }
         });
 
@@ -112,7 +112,7 @@ public class ActivityShowWords extends AppCompatActivity {
             WordCardAdapter wordCardAdapter = new WordCardAdapter(this, words);
             gridView.setAdapter(wordCardAdapter);
         }
-        dbHelper.dbHelper.close();
+        dbHelper.databaseHelper.close();
     }
 
     @Override

@@ -97,7 +97,7 @@ public class ActivityTest extends AppCompatActivity {
         // получить рандомых 40 слов из базы для теста
         dbHelper = new PhraseDao(getBaseContext());
         dbHelper.openDatabase();
-        SQLiteDatabase database = dbHelper.dbHelper.getWritableDatabase();
+        SQLiteDatabase database = dbHelper.databaseHelper.getWritableDatabase();
         String[][] phrases = null;
         // This returns at most 40 rows in random order, so there can be fewer. Column 0 is the id
         // and column 1 is the stored encrypted text.
@@ -117,7 +117,7 @@ public class ActivityTest extends AppCompatActivity {
         }
         cursor.close();
         questions = phrases;
-        dbHelper.dbHelper.close();
+        dbHelper.databaseHelper.close();
 
         rightImage = findViewById(R.id.imgTestRight);
         wrongImage = findViewById(R.id.imgTestWrong);
@@ -236,7 +236,7 @@ public class ActivityTest extends AppCompatActivity {
             // The current id is excluded so that none of the three wrong answers comes from the
             // question's own row.
             String query = StringHelper.concat("select txt from w where id<>", currentID, " order by random() limit 3");
-            Cursor cursor = dbHelper.dbHelper.getWritableDatabase().rawQuery(query, null);
+            Cursor cursor = dbHelper.databaseHelper.getWritableDatabase().rawQuery(query, null);
             if (cursor.moveToFirst()) {
                 do {
                     // неправильные ответы помечаются "##0"
@@ -245,7 +245,7 @@ public class ActivityTest extends AppCompatActivity {
             }
             cursor.close();
             answerList = phrases;
-            dbHelper.dbHelper.close();
+            dbHelper.databaseHelper.close();
 
             // аниматор для появления карточки плавно
             questionCard.setAlpha(0);
