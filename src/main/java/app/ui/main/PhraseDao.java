@@ -10,7 +10,7 @@ import com.fenvotia.ssmphrasebookrukz.MianActivity;
 
 // Дао (Data access object) - класс для работы с данными
 public class PhraseDao {
-    public MianActivity mainActivity;
+    public MianActivity keyHolder;
     public DatabaseHelper databaseHelper;
     public final Context context;
     public String[] columns = null;
@@ -20,7 +20,7 @@ public class PhraseDao {
     public PhraseDao(Context context) {
         this.context = context;
         this.databaseHelper = new DatabaseHelper(this.context);
-        this.mainActivity = new MianActivity();
+        this.keyHolder = new MianActivity();
     }
 
     /**
@@ -107,7 +107,7 @@ public class PhraseDao {
             do {
                 // Text column is stored shifted; the config value undoes that shift before the row
                 // is built.
-                phrases[i] =  cursor.getString(0) + "###" + shiftChars(cursor.getString(1), mainActivity.loadConfigValue());
+                phrases[i] =  cursor.getString(0) + "###" + shiftChars(cursor.getString(1), keyHolder.loadConfigValue());
                 i++;
 
             } while (cursor.moveToNext());
@@ -130,7 +130,7 @@ public class PhraseDao {
         if (cursor.moveToFirst()) {
             phrases = new String[cursor.getCount()];
             do {
-                String[] values = shiftChars(cursor.getString(1), mainActivity.loadConfigValue()).split("##");
+                String[] values = shiftChars(cursor.getString(1), keyHolder.loadConfigValue()).split("##");
 
                 // Builds "id###word###translation###learned"; decoded text must contain "##" or
                 // values[1] throws.

@@ -49,7 +49,7 @@ public class ActivityFavorites extends AppCompatActivity {
             int i = 0;
             do {
                 words[i] = cursor.getString(0) + "###" + cursor.getString(1) + "###"
-                        + PhraseDao.shiftChars(cursor.getString(2), dbHelper.mainActivity.loadConfigValue());
+                        + PhraseDao.shiftChars(cursor.getString(2), dbHelper.keyHolder.loadConfigValue());
                 i++;
             } while (cursor.moveToNext());
         }

@@ -58,7 +58,7 @@ public class ActivityItem extends AppCompatActivity {
         dbHelper.selectionArgs = new String[]{id};
         Cursor cursor = database.query("p1", dbHelper.columns, "cat_id=?", dbHelper.selectionArgs, null, null, null);
         // The title is empty when no row in p1 matches the category.
-        String name = cursor.moveToFirst() ? PhraseDao.shiftChars(cursor.getString(0), dbHelper.mainActivity.loadConfigValue()) : "";
+        String name = cursor.moveToFirst() ? PhraseDao.shiftChars(cursor.getString(0), dbHelper.keyHolder.loadConfigValue()) : "";
         cursor.close();
         ActivityItem.this.setTitle(name);
 
@@ -75,7 +75,7 @@ public class ActivityItem extends AppCompatActivity {
             int i = 0;
             do {
                 words[i] = itemsCursor.getString(0) + "###" + itemsCursor.getString(1) + "###"
-                        + PhraseDao.shiftChars(itemsCursor.getString(2), dbHelper.mainActivity.loadConfigValue());
+                        + PhraseDao.shiftChars(itemsCursor.getString(2), dbHelper.keyHolder.loadConfigValue());
                 i++;
             } while (itemsCursor.moveToNext());
         }

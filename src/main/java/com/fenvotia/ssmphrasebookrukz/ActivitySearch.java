@@ -56,7 +56,7 @@ public class ActivitySearch extends AppCompatActivity {
             int i = 0;
             do {
                 allWords[i] = cursor.getString(0) + "###" + cursor.getString(1) + "###"
-                        + PhraseDao.shiftChars(cursor.getString(2), dbHelper.mainActivity.loadConfigValue());
+                        + PhraseDao.shiftChars(cursor.getString(2), dbHelper.keyHolder.loadConfigValue());
                 i++;
             } while (cursor.moveToNext());
         }

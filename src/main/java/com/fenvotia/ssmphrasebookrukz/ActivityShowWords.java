@@ -76,7 +76,7 @@ public class ActivityShowWords extends AppCompatActivity {
                         int i = 0;
                         do {
                             // the decoded text holds two parts separated by "##"
-                            String[] parts = PhraseDao.shiftChars(cursor.getString(1), dbHelper.mainActivity.loadConfigValue()).split("##");
+                            String[] parts = PhraseDao.shiftChars(cursor.getString(1), dbHelper.keyHolder.loadConfigValue()).split("##");
                             // Produces "col0###first###second###col2". For example, "a##b" splits
                             // into "a" and "b". A decoded text without "##" yields a single part,
                             // and parts[1] throws.

@@ -108,7 +108,7 @@ public class ActivityTest extends AppCompatActivity {
             int i = 0;
             do {
                 // текст хранится в виде "фраза##перевод"
-                String[] parts = PhraseDao.shiftChars(cursor.getString(1), dbHelper.mainActivity.loadConfigValue()).split("##");
+                String[] parts = PhraseDao.shiftChars(cursor.getString(1), dbHelper.keyHolder.loadConfigValue()).split("##");
                 phrases[i][0] = cursor.getString(0);
                 phrases[i][1] = parts[0].toUpperCase();
                 phrases[i][2] = parts[1];
@@ -240,7 +240,7 @@ public class ActivityTest extends AppCompatActivity {
             if (cursor.moveToFirst()) {
                 do {
                     // неправильные ответы помечаются "##0"
-                    phrases.add(PhraseDao.shiftChars(cursor.getString(0), dbHelper.mainActivity.loadConfigValue()).split("##")[1] + "##0");
+                    phrases.add(PhraseDao.shiftChars(cursor.getString(0), dbHelper.keyHolder.loadConfigValue()).split("##")[1] + "##0");
                 } while (cursor.moveToNext());
             }
             cursor.close();

@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Stays null until LoadDataTask succeeds, and onPostExecute only builds an adapter when it has
      * been set.
      */
-    public String[] categori = null;
+    public String[] categories = null;
     public ProgressDialog loadingDialog;
     public AppPreferences themePrefs;
     public ShareAndSoundHelper shareAndSoundHelper;
@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         public Void doInBackground(Void... voids) {
             try {
                 // Any failure while creating, opening or reading the database is only logged;
-                // categori then stays null and the list is left empty.
+                // categories then stays null and the list is left empty.
                 activityDatabaseService = new PhraseDao(getBaseContext());
                 activityDatabaseService.createDatabase();
                 activityDatabaseService.openDatabase();
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 // A null result keeps the earlier value instead of clearing it.
                 if (items != null) {
-                    categori = items;
+                    categories = items;
                 }
             } catch (Exception ex1) {
                 ex1.printStackTrace();
@@ -335,8 +335,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 loadingDialog.dismiss();
             }
 
-            if (categori != null) {
-                categoryAdapter = new CategoryAdapter(activityHost, categori);
+            if (categories != null) {
+                categoryAdapter = new CategoryAdapter(activityHost, categories);
                 categoryList.setAdapter(categoryAdapter);
             }
         }

@@ -101,17 +101,17 @@ public class ThemeView extends View
 
             Resources.Theme theme = getContext().getTheme();
             theme.resolveAttribute(android.R.attr.windowBackground, typedValue, true);
-            int valor;
+            int backgroundColor;
             // Only a direct colour value is used; a drawable background falls back to the
             // colour of android.R.color.background_light.
             if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
-                valor = typedValue.data;
+                backgroundColor = typedValue.data;
             } else {
-                valor = ContextCompat.getColor(getContext(), android.R.color.background_light);
+                backgroundColor = ContextCompat.getColor(getContext(), android.R.color.background_light);
             }
 
 
-            mBackgroundPaint.setColor(valor);
+            mBackgroundPaint.setColor(backgroundColor);
 
             mTopBandPaint = new Paint();
             mTopBandPaint.setStyle(Paint.Style.FILL);
