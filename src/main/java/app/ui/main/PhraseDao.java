@@ -92,9 +92,9 @@ public class PhraseDao {
         }
     }
 
-    // Загрузка из базы всех фраз. разом с переводом
-    public String[] loadPhrases() {
-        String[] phrases = null;
+    // Загрузка из базы всех категорий
+    public String[] loadCategories() {
+        String[] categories = null;
 
         int i = 0;
 
@@ -103,11 +103,11 @@ public class PhraseDao {
         Cursor cursor = database.rawQuery("SELECT  * FROM p1", null);
 
         if (cursor.moveToFirst()) {
-            phrases = new String[cursor.getCount()];
+            categories = new String[cursor.getCount()];
             do {
                 // Text column is stored shifted; the config value undoes that shift before the row
                 // is built.
-                phrases[i] =  cursor.getString(0) + "###" + shiftChars(cursor.getString(1), keyHolder.loadConfigValue());
+                categories[i] =  cursor.getString(0) + "###" + shiftChars(cursor.getString(1), keyHolder.loadConfigValue());
                 i++;
 
             } while (cursor.moveToNext());
@@ -116,11 +116,11 @@ public class PhraseDao {
         cursor.close();
 
         // Null, not an empty array, when the table has no rows.
-        return phrases;
+        return categories;
     }
 
     public String[] loadWords() {
-        String[] phrases = null;
+        String[] words = null;
         int i = 0;
 
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
@@ -128,13 +128,13 @@ public class PhraseDao {
         Cursor cursor = database.rawQuery("SELECT  * FROM w", null);
 
         if (cursor.moveToFirst()) {
-            phrases = new String[cursor.getCount()];
+            words = new String[cursor.getCount()];
             do {
                 String[] values = shiftChars(cursor.getString(1), keyHolder.loadConfigValue()).split("##");
 
                 // Builds "id###word###translation###learned"; decoded text must contain "##" or
                 // values[1] throws.
-                phrases[i] =  cursor.getString(0) + "###" + values[0] + "###" + values[1] + "###" + cursor.getString(2);
+                words[i] =  cursor.getString(0) + "###" + values[0] + "###" + values[1] + "###" + cursor.getString(2);
                 i++;
 
             } while (cursor.moveToNext());
@@ -142,7 +142,7 @@ public class PhraseDao {
         }
         cursor.close();
 
-        return phrases;
+        return words;
 
 
     }

@@ -313,7 +313,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 activityDatabaseService = new PhraseDao(getBaseContext());
                 activityDatabaseService.createDatabase();
                 activityDatabaseService.openDatabase();
-                String[] items = activityDatabaseService.loadPhrases();
+                String[] items = activityDatabaseService.loadCategories();
 
                 // A null result keeps the earlier value instead of clearing it.
                 if (items != null) {
