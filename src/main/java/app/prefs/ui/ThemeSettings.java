@@ -9,7 +9,7 @@ import app.ui.main.AppPreferences;
 
 public class ThemeSettings extends AppCompatActivity {
 
-    public static boolean themeChanged ;
+    public static boolean isDarkTheme ;
     public static AppPreferences prefs;
     @Override
     public void onCreate(Bundle savedInstanceState) {

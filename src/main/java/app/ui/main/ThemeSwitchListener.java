@@ -22,7 +22,7 @@ public class ThemeSwitchListener implements CompoundButton.OnCheckedChangeListen
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Stored immediately so the delayed task reads the latest state if the switch is toggled
         // again before it runs.
-        ThemeSettings.themeChanged = isChecked;
+        ThemeSettings.isDarkTheme = isChecked;
 
         int delay = 200; // Без сдвички
 
@@ -35,7 +35,7 @@ public class ThemeSwitchListener implements CompoundButton.OnCheckedChangeListen
 
         compoundButton.postDelayed(new Runnable() {
             public void run() {
-                if (ThemeSettings.themeChanged) {
+                if (ThemeSettings.isDarkTheme) {
                     ThemeSettings.prefs.putBoolean("IsDarkTheme", true);
                     activity.getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES); // ночной режим
 
