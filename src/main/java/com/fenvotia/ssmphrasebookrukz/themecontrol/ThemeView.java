@@ -115,7 +115,7 @@ public class ThemeView extends View
 
             mTopBandPaint = new Paint();
             mTopBandPaint.setStyle(Paint.Style.FILL);
-            mTopBandPaint.setColor(ContextCompat.getColor(getContext(), mColorScheme.accentColor));
+            mTopBandPaint.setColor(ContextCompat.getColor(getContext(), mColorScheme.primaryDarkColor));
 
             mMiddleBandPaint = new Paint();
             mMiddleBandPaint.setStyle(Paint.Style.FILL);
@@ -123,7 +123,7 @@ public class ThemeView extends View
 
             mAccentPaint = new Paint();
             mAccentPaint.setStyle(Paint.Style.FILL);
-            mAccentPaint.setColor(ContextCompat.getColor(getContext(), mColorScheme.textColor));
+            mAccentPaint.setColor(ContextCompat.getColor(getContext(), mColorScheme.secondaryColor));
             mAccentPaint.setAntiAlias(true);
             mAccentPaint.setDither(true);
         }catch (Exception ex)
