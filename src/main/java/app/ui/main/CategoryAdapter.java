@@ -43,9 +43,9 @@ public class CategoryAdapter extends ArrayAdapter<String>{
          textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, preferences.getInt("fsizeCat", 35));
          // Images are looked up by list position, cat1, cat2..., not by category id; a missing
          // drawable yields id 0.
-         String ImageName = "cat" + String.valueOf(position + 1);
+         String imageName = "cat" + String.valueOf(position + 1);
 
-         int imgId = getContext().getResources().getIdentifier(ImageName, "drawable", getContext().getPackageName());
+         int imgId = getContext().getResources().getIdentifier(imageName, "drawable", getContext().getPackageName());
 
          imageView.setImageResource(imgId);
 

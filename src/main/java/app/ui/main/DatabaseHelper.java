@@ -24,7 +24,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Static, so every instance shares the directory set by the most recent constructor.
      */
     public static String dbDir = "";
-    public static Integer dbVersion=2;
+    public static int dbVersion=2;
     public DatabaseHelper(Context context)
     {
         super(context, "phrasebook_db", null, dbVersion);

@@ -273,9 +273,9 @@ public class ActivityTMP extends ThemeSettings implements View.OnClickListener {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // set value to prefers
-                int valCat = (int) txtItemSize.getTextSize();
+                int valItem = (int) txtItemSize.getTextSize();
                 SharedPreferences.Editor editor = AppPreferences.context.getSharedPreferences("PrefSettingsffy", Context.MODE_PRIVATE).edit();
-                editor.putInt("fsizeItem", valCat);
+                editor.putInt("fsizeItem", valItem);
                 editor.apply();
             }
         });

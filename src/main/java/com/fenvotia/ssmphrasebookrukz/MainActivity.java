@@ -294,8 +294,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * activity while it runs.
      */
     public class LoadDataTask extends AsyncTask<Void, Void, Void> {
-        public LoadDataTask(MainActivity f) {
-            loadingDialog = new ProgressDialog(f);
+        public LoadDataTask(MainActivity activity) {
+            loadingDialog = new ProgressDialog(activity);
         }
 
         @Override
